@@ -62,7 +62,7 @@ public class DefaultNativeAdLoader implements View.OnClickListener, View.OnTouch
     @Override
     public void registerNativeAdview(View view) {
         if (defaultManager != null && defaultManager.getCurrentAd() != null) {
-            EventReporter.getReporter(context, false).report(new ImpressionReport(unitId, defaultManager.getCurrentAd().getAdId(), requestId));
+            EventReporter.getInstance(context, false).report(new ImpressionReport(unitId, defaultManager.getCurrentAd().getAdId(), requestId));
         }
         adView = view;
         bindListeners(view, this, this);
@@ -107,7 +107,7 @@ public class DefaultNativeAdLoader implements View.OnClickListener, View.OnTouch
             currentAd = defaultManager.getCurrentAd();
         }
         if (currentAd != null) {
-            EventReporter.getReporter(context, false).report(new ClickReport(unitId, currentAd.getAdId(), requestId));
+            EventReporter.getInstance(context, false).report(new ClickReport(unitId, currentAd.getAdId(), requestId));
             if (currentAd.getActionType() == Constants.ActionType.APP.getValue()) {
                 // gp
                 if (currentAd.getCreative() != null) {

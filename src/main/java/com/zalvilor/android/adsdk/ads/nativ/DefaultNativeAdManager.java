@@ -7,14 +7,15 @@ import android.text.TextUtils;
 import com.zalvilor.android.adsdk.ads.entity.AdEntity;
 import com.zalvilor.android.adsdk.ads.internal.AdInitializer;
 import com.zalvilor.android.adsdk.ads.internal.AdParser;
+import com.zalvilor.android.adsdk.ads.internal.Constants;
 import com.zalvilor.android.adsdk.ads.internal.RequestManager;
 import com.zalvilor.android.adsdk.ads.internal.report.ErrorReport;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.net.NetError;
 import com.zalvilor.android.adsdk.ads.net.Request;
 import com.zalvilor.android.adsdk.ads.event.EventReporter;
-import com.zalvilor.android.adsdk.ads.utils.AdLog;
-import com.zalvilor.android.adsdk.ads.utils.AdPrefs;
+import com.zalvilor.android.adsdk.ads.logging.AdLog;
+import com.zalvilor.android.adsdk.ads.logging.AdPrefs;
 import com.zalvilor.android.adsdk.ads.utils.AppUtils;
 
 import java.util.Collections;
@@ -103,7 +104,7 @@ public class DefaultNativeAdManager {
                             AdPrefs.remove(context, "defaultNativeTime");
                             AdPrefs.remove(context, "defaultNativeData");
                         }
-                        EventReporter.getReporter(context, false).report(new ErrorReport(errorCode));
+                        EventReporter.getInstance(context, false).report(new ErrorReport(errorCode));
                     } catch (JSONException e) {
                         AdLog.logException(e);
                     }
@@ -112,7 +113,7 @@ public class DefaultNativeAdManager {
                 handleAdData(context, "");
             }
         };
-        RequestManager.getInstance(context).sendRequest(context, tag, "http://ad-api.example/poly/aapi/getad/iaNative", buildRequestParams(verifyKey), successListener, errorListener);
+        RequestManager.getInstance(context).sendRequest(context, tag, Constants.getServerBase() + "/poly/aapi/getad/iaNative", buildRequestParams(verifyKey), successListener, errorListener);
     }
 
     private Map<String, String> buildRequestParams(String verifyKey) {

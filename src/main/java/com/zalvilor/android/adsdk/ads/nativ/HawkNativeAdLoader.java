@@ -23,8 +23,8 @@ import com.zalvilor.android.adsdk.ads.net.Request;
 import com.zalvilor.android.adsdk.ads.net.ServerError;
 import com.zalvilor.android.adsdk.ads.net.TimeoutError;
 import com.zalvilor.android.adsdk.ads.event.EventReporter;
-import com.zalvilor.android.adsdk.ads.utils.AdLog;
-import com.zalvilor.android.adsdk.ads.utils.AdPrefs;
+import com.zalvilor.android.adsdk.ads.logging.AdLog;
+import com.zalvilor.android.adsdk.ads.logging.AdPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -145,7 +145,7 @@ public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchLis
             // Fire the tracking urls of a loaded ad
             if (adEntity.getLoadTrackUrls() != null && adEntity.getLoadTrackUrls().size() > 0) {
                 for (String url : adEntity.getLoadTrackUrls()) {
-                    EventReporter.getInstance(context).reportUrl(url);
+                    EventReporter.getInstance(context, false).reportUrl(url);
                 }
             }
         }
@@ -162,7 +162,7 @@ public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchLis
         bindListeners(view, this, this);
         if (adData != null && adData.getImpressionTrackUrls() != null && adData.getImpressionTrackUrls().size() > 0) {
             for (String url : adData.getImpressionTrackUrls()) {
-                EventReporter.getInstance(context).reportUrl(url);
+                EventReporter.getInstance(context, false).reportUrl(url);
             }
         }
     }
@@ -211,7 +211,7 @@ public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchLis
         // Fire the click tracking urls
         if (adData != null && adData.getClickTrackUrls() != null && adData.getClickTrackUrls().size() > 0) {
             for (String url : adData.getClickTrackUrls()) {
-                EventReporter.getInstance(context).reportUrl(url);
+                EventReporter.getInstance(context, false).reportUrl(url);
             }
         }
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.zalvilor.android.adsdk.Sdk;
-import com.zalvilor.android.adsdk.ads.db.ReportStore;
+import com.zalvilor.android.adsdk.ads.event.EventReporter;
 import com.zalvilor.android.adsdk.ads.internal.AdInitializer;
 import com.zalvilor.android.adsdk.ads.internal.report.AdResultEvent;
 import com.zalvilor.android.adsdk.ads.internal.report.AppRequestEvent;
@@ -19,8 +19,8 @@ import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdHolder;
 import com.zalvilor.android.adsdk.ads.mediator.repeat.RepeatCheck;
 import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
-import com.zalvilor.android.adsdk.ads.util.AdLog;
-import com.zalvilor.android.adsdk.ads.util.AdPrefs;
+import com.zalvilor.android.adsdk.ads.logging.AdLog;
+import com.zalvilor.android.adsdk.ads.logging.AdPrefs;
 
 import java.lang.ref.SoftReference;
 import java.util.Arrays;
@@ -231,8 +231,8 @@ public class AdPool {
             if (Sdk.debug) {
                 AdLog.logDebug(true, "repoAdEvent--- AdPoolFactory RepoAppRequest", new Object[0]);
             }
-            ReportStore.getInstance(this.getContext(), false)
-                    .insert(new AppRequestEvent(1, json, adPotIdsSB.toString(), netRequestNum));
+            EventReporter.getInstance(this.getContext(), false)
+                    .report(new AppRequestEvent(1, json, adPotIdsSB.toString(), netRequestNum));
         } catch (Exception e) {
             if (Sdk.debug) {
                 AdLog.logError(true, "repoAdEvent---  AdPoolFactory RepoAppRequest exception", new Object[0]);
@@ -260,7 +260,7 @@ public class AdPool {
                         count = 1;
                     }
 
-                    adPoolManager.getFillCounter().setTargetCount(count);
+                    adPoolManager.getConfig().setCapacity(count);
                     adPoolManager.requestAds(0);
                 }
             }
@@ -361,7 +361,7 @@ public class AdPool {
                 try {
                     // Every failed fetch is recorded as a result event with platform -1 and a
                     // success flag of 0.
-                    ReportStore.getInstance(this.getContext(), false).insert(new AdResultEvent(-1, adSpot, null, null, 1, 0, false));
+                    EventReporter.getInstance(this.getContext(), false).report(new AdResultEvent(-1, adSpot, null, null, 1, 0, false));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -379,7 +379,7 @@ public class AdPool {
                         .append("失效时间=")
                         .append(System.currentTimeMillis() - holder.getLoadTime()).toString());
                 try {
-                    ReportStore.getInstance(this.getContext(), false).insert(new AdResultEvent(-1, adSpot, null, null, 1, 0, false));
+                    EventReporter.getInstance(this.getContext(), false).report(new AdResultEvent(-1, adSpot, null, null, 1, 0, false));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -388,7 +388,7 @@ public class AdPool {
             if (holder.getAd() == null) {
                 AdLog.info(adSpot + " : 该广告内容情况已清除");
                 try {
-                    ReportStore.getInstance(this.getContext(), false).insert(new AdResultEvent(-1, adSpot, null, null, 1, 0, false));
+                    EventReporter.getInstance(this.getContext(), false).report(new AdResultEvent(-1, adSpot, null, null, 1, 0, false));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -397,7 +397,7 @@ public class AdPool {
             try {
                 // An ad count of 0 is reported as 1.
                 int num = holder.getAdCount() == 0 ? 1 : holder.getAdCount();
-                ReportStore.getInstance(this.getContext(), false).insert(new AdResultEvent(holder.getPlatformType(), adSpot, holder.getPlatformName(), holder.getUnitId(), num, 1, false));
+                EventReporter.getInstance(this.getContext(), false).report(new AdResultEvent(holder.getPlatformType(), adSpot, holder.getPlatformName(), holder.getUnitId(), num, 1, false));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -523,8 +523,8 @@ public class AdPool {
         }
 
         try {
-            ReportStore.getInstance(this.getContext(), false)
-                    .insert(new AppRequestEvent(1, object, idsBuilder.toString(), totalCount));
+            EventReporter.getInstance(this.getContext(), false)
+                    .report(new AppRequestEvent(1, object, idsBuilder.toString(), totalCount));
         } catch (Exception e) {
 
         }
@@ -566,7 +566,7 @@ public class AdPool {
 
         @Override
         public void onEvent(final AdEvent event) {
-            switch (event.getType()) {
+            switch (event.getCode()) {
                 case 5:
                     refreshPools();
                     AdConfig config = (AdConfig)event.getData();
@@ -587,7 +587,7 @@ public class AdPool {
                     break;
                 // 配置已更新
                 case 1000:
-                    TaskRunner.post2(new Runnable() {
+                    TaskRunner.post(new Runnable() {
                         public void run() {
                             // 已启动则重新加载配置,未启动则尝试重新启动
                             if(pool.initialized && !pool.starting) {

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
-import com.zalvilor.android.adsdk.ads.mediator.common.callback.AdEventSink;
+import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEvent;
+import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEventSink;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdHolder;
@@ -86,7 +87,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
         }
 
         // Event 6 is sent only after every unit in the sheet came up empty.
-        callback.onEvent(6, config);
+        callback.onEvent(new AdEvent(6, config));
 
         return null;
     }

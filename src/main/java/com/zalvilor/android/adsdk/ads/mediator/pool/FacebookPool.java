@@ -3,7 +3,7 @@ package com.zalvilor.android.adsdk.ads.mediator.pool;
 import android.content.Context;
 
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
-import com.zalvilor.android.adsdk.ads.mediator.common.callback.AdEventSink;
+import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEventSink;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
 
 public class FacebookPool extends NativeAdLoader2 {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalvilor.android.adsdk.Sdk;
-import com.zalvilor.android.adsdk.ads.stats.EventReporter;
-import com.zalvilor.android.adsdk.ads.util.AdLog;
-import com.zalvilor.android.adsdk.ads.util.AdPrefs;
+import com.zalvilor.android.adsdk.ads.event.EventReporter;
+import com.zalvilor.android.adsdk.ads.logging.AdLog;
+import com.zalvilor.android.adsdk.ads.logging.AdPrefs;
 import com.zalvilor.android.adsdk.ads.internal.report.AdRemoveReport;
 import com.zalvilor.android.adsdk.ads.internal.report.AdLoadFailReport;
 import com.zalvilor.android.adsdk.ads.internal.report.AdFillReport;
@@ -17,8 +17,8 @@ import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.MediatorNativeAd;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdHolder;
-import com.zalvilor.android.adsdk.ads.mediator.event.core.AdEvent;
-import com.zalvilor.android.adsdk.ads.mediator.event.core.AdEventSink;
+import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEvent;
+import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEventSink;
 import com.zalvilor.android.adsdk.ads.mediator.repeat.RepeatCheck;
 import com.zalvilor.android.adsdk.ads.mediator.waterfall.ContainerLoader;
 import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAdLoader;
@@ -139,6 +139,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
         if (cached != null) {
             addAd(cached);
             logInfo(adConfig, "去重池中找到一条对应的广告,已重新移动到广告池中");
+            dispatchEvent(111111111, adConfig);
         } else {
             currentAd = new AdHolder<>();
             // The loader gets this pool as its callback target; no reference to it is kept.

@@ -37,7 +37,7 @@ public class ContainerLoader {
         this.adCallback = callback;
 
         // Created once and reused by every retry.
-        adLoader = callback.createAd(config);
+        adLoader = callback.createNativeAd(config);
         AdLog.info(config.getUnitId()+"----"+config.getPlatform()+"----"+config.getPlacementId()+"容器策略启动");
         // adListener and timeoutTask are field initializers, so both exist before this first load.
         loadAd(0);
@@ -46,7 +46,7 @@ public class ContainerLoader {
     protected HkNativeAdListener adListener = new HkNativeAdListener() {
         @Override
         public void onNativeAdLoaded(Object nativeAd) {
-            TaskRunner.post2(new Runnable() {
+            TaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     // Stops a pending timeout from reporting failure after a success.
@@ -58,30 +58,30 @@ public class ContainerLoader {
 
         @Override
         public void onNativeAdFailed(final int errorCode) {
-            TaskRunner.post2(new Runnable() {
+            TaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     AdLog.warn("原生广告获取失败，平台：%1$2s  失败码：%2$2d", adPosition.getUnitId()+"----"+adPosition.getPlatform()+"----"+adPosition.getPlacementId(), errorCode);
                     // A timeout ends this container without any retry.
                     if (errorCode == 111112) {
                         adTimedOut = true;
-                        adCallback.onAdFailed(errorCode, false);
+                        adCallback.onAdLoadFailed(errorCode, false);
                         return;
                     }
 
                     /** Cancel the time-out tasks (if any). */
                     TaskRunner.cancel(timeoutTask);
-                    adCallback.logTask(adPosition,
+                    adCallback.logInfo(adPosition,
                             "移除超时任务"
                     );
 
 
                     /** Retry if allowed, otherwise report the final failure. */
                     if (retry()) {
-                        adCallback.onAdFailed(errorCode, true);
+                        adCallback.onAdLoadFailed(errorCode, true);
                     } else {
                         AdLog.warn(adPosition.getUnitId()+"--"+adPosition.getPlatform()+"--"+adPosition.getPlacementId()+"重试"+retryCount+"遍之后,仍然失败");
-                        adCallback.onAdFailed(errorCode, false);
+                        adCallback.onAdLoadFailed(errorCode, false);
                     }
                 }
             });
@@ -128,7 +128,7 @@ public class ContainerLoader {
     }
 
     protected void startTimeout() {
-        adCallback.logTask(adPosition, "设置超时任务");
+        adCallback.logInfo(adPosition, "设置超时任务");
         final long timeout = adPosition.getTimeout();
         // A timeout of zero or less disables it.
         if (timeout <= 0) {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.logging.AdPrefs;
-import com.zalvilor.android.adsdk.ads.mediator.core.event.AdEvent;
-import com.zalvilor.android.adsdk.ads.mediator.core.event.AdEventSink;
+import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEvent;
+import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEventSink;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
 import com.zalvilor.android.adsdk.ads.mediator.pool.AdPoolManager;
@@ -131,7 +131,7 @@ public class SequentialLoader {
         } else if (loadedCount >= totalCount) {
             AdLog.debug("供给池"+container.getConfig().getName()+" 已拉取到" + totalCount + "条广告，目前已全部充满充满");
             // The pool is now filled.
-            resultListener.onResult(111111111, container.getConfig());
+            resultListener.onEvent(new AdEvent(111111111, container.getConfig()));
             container.resetRequesting();
         } else {
             // Rounds exhausted before the pool was filled; record the failure code.
@@ -140,7 +140,7 @@ public class SequentialLoader {
             if (null != context && null != currentAd) {
                 AdPrefs.putInt(context, currentAd.getUnitId() + "_typeCode", 5);
             }
-            resultListener.onResult(5, container.getConfig());
+            resultListener.onEvent(new AdEvent(5, container.getConfig()));
             container.resetRequesting();
         }
     }

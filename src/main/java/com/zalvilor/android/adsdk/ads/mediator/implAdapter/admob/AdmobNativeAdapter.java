@@ -18,7 +18,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
-import com.zalvilor.android.adsdk.ads.mediator.util.DigestUtil;
+import com.zalvilor.android.adsdk.ads.mediator.digest.DigestUtil;
 import com.zalvilor.android.adsdk.ads.nativ.NativeAdConfig;
 
 import java.util.Map;

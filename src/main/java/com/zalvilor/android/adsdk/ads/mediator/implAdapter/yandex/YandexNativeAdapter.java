@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
-import com.zalvilor.android.adsdk.ads.mediator.utils.DigestUtil;
+import com.zalvilor.android.adsdk.ads.mediator.digest.DigestUtil;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
