@@ -731,6 +731,7 @@ public class MKSystem {
 		// MKUtils.NOTIFICATIONKEY_DAYS are cancelled.
 		List<OGSdkPushData> mNotificationList = OGSdkPushDataDao.getInstance(
 				MKActivity.getInstance()).getCount();
+		if (mNotificationList == null) return; // no rows: nothing to stop
 		for (OGSdkPushData data : mNotificationList) {
 			Log.d("Match3 stop notif", data.toString());
 			if (data.getTicker().equals(MKUtils.NOTIFICATIONKEY_DAYS)) {
