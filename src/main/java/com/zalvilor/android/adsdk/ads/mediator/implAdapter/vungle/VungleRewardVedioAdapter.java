@@ -100,6 +100,9 @@ public class VungleRewardVedioAdapter extends RewardVideoAdapter {
             TaskRunner.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (wasSuccessfulView && getAdListener() != null) {
+                        getAdListener().onRewardedVideoCompleted();
+                    }
                     // Exactly one of clicked or closed is reported. A view that ended through the
                     // call to action sends no onAdClosed.
                     if (wasCallToActionClicked && getAdListener() != null) {
