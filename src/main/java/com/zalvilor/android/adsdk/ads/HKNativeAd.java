@@ -12,6 +12,7 @@ public class HKNativeAd {
     public static final int ERROR_NO_AD = 3;
     private final AdHolder<NativeAd2> holder;
     private HkNativeAdListener listener;
+    boolean claimed;
 
     HKNativeAd(AdHolder<NativeAd2> holder) {
         this.holder = holder;
@@ -20,6 +21,7 @@ public class HKNativeAd {
     /** The listener also hears the ad's clicks. */
     public void setNativeAdListener(HkNativeAdListener listener) {
         this.listener = listener;
+        claimed = true;
         holder.getAd().registerNativeListener(listener);
     }
 
