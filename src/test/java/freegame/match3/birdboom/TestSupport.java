@@ -3,6 +3,9 @@ package freegame.match3.birdboom;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import AdSdk.InterstitialTask;
+import AdSdk.RewardVideoTask;
+
 import android.os.Looper;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -19,6 +22,10 @@ public final class TestSupport {
 
     /** Call from @BeforeClass: the app asks the server for its config when it is created. */
     public static HawkServerStandIn startServer() throws Exception {
+        // Every activity a test makes schedules the game's one-minute ad tasks on real timers, which
+        // would fire in the middle of later tests: the tests run those tasks themselves.
+        InterstitialTask.cacheDuration = Integer.MAX_VALUE;
+        RewardVideoTask.cacheDuration = Integer.MAX_VALUE;
         if (server == null) {
             server = HawkServerStandIn.start("hawk-server.json");
         }
