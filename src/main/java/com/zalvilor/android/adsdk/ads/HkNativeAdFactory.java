@@ -2,14 +2,14 @@ package com.zalvilor.android.adsdk.ads;
 
 import android.content.Context;
 
-import com.zalvilor.android.adsdk.ads.mediator.model.AdHolder;
 import com.zalvilor.android.adsdk.ads.mediator.pool.AdPool;
-import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
 
 public class HkNativeAdFactory {
-    /** An HKNativeAd over the position pool's next ad, or null when the pool has none. */
+    /**
+     * An HKNativeAd over the position pool, or null when the pool has no ad. The ad stays in the
+     * pool until HKNativeAd.loadAd takes it (MKActivity.showNativeAd asks before the layout loads).
+     */
     public static HKNativeAd getAdPoolInstance(Context context, String positionId) {
-        AdHolder<NativeAd2> holder = AdPool.getInstance(context).fetchAd(positionId);
-        return holder == null ? null : new HKNativeAd(holder);
+        return AdPool.getInstance(context).hasAd(positionId) ? new HKNativeAd(context, positionId) : null;
     }
 }

@@ -344,6 +344,12 @@ public class AdPool {
         return fetchAd;
     }
 
+    /** Whether the position's pool holds an ad now; nothing is taken (HKNativeAd.loadAd takes it). */
+    public boolean hasAd(String adPoolId) {
+        AdPoolManager pool = this.initialized ? this.pools.get(adPoolId) : null;
+        return pool != null && pool.countAds() > 0;
+    }
+
     private AdHolder<NativeAd2> pollAd(String adSpot) {
         if (!this.initialized) {
             AdLog.info("缓存池还没有启动, 请稍后再拉取");

@@ -131,8 +131,9 @@ public class SequentialLoader {
         } else if (loadedCount >= totalCount) {
             AdLog.debug("供给池"+container.getConfig().getName()+" 已拉取到" + totalCount + "条广告，目前已全部充满充满");
             // The pool is now filled.
-            resultListener.onEvent(new AdEvent(111111111, container.getConfig()));
+            // Ready for the next round before the pool hears of this one (its cleaner may start it).
             container.resetRequesting();
+            resultListener.onEvent(new AdEvent(111111111, container.getConfig()));
         } else {
             // Rounds exhausted before the pool was filled; record the failure code.
             AdLog.debug("供给池" + container.getConfig().getName() + "因为某种原因，未能填满，已尝试拉取" + attempts+"次");
