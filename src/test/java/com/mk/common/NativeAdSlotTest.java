@@ -98,6 +98,7 @@ public class NativeAdSlotTest {
         MKActivity.appearNativeAd(POS);
         assertEquals(View.VISIBLE, layout.nativeAdContainer.getVisibility());
 
+        drainGlThread();
         GameRecorder.clear();
         MKActivity.removeAllAd();
         drainGlThread();

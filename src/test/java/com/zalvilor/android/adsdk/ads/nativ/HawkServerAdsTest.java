@@ -21,12 +21,10 @@ import AdSdk.GameRecorder;
 import AdSdk.caches.NativeCacheUtils;
 
 import com.mk.common.MKActivity;
-import com.zalvilor.android.adsdk.ads.HkMobileAds;
-import com.zalvilor.android.adsdk.ads.internal.AdInitializer;
 import com.zalvilor.android.adsdk.ads.internal.Constants;
 import com.zalvilor.android.adsdk.ads.internal.RequestManager;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
-import com.zalvilor.android.adsdk.ads.mediator.pool.AdPool;
+import com.zalvilor.android.adsdk.ads.mediator.pool.NativePoolTest;
 import com.zalvilor.android.adsdk.ads.net.Request;
 import com.zalvilor.android.adsdk.ads.net.TimeoutError;
 import com.zalvilor.hawkserver.HawkServerStandIn;
@@ -35,7 +33,6 @@ import freegame.match3.birdboom.R;
 import freegame.match3.birdboom.TestSupport;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -91,20 +88,7 @@ public class HawkServerAdsTest {
     @Test
     public void serverAdFillsThePoolAndRendersInTheNativeSlot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        await(() -> HkMobileAds.isInitConfigSuccess(app));
-        // Robolectric makes an app per test, the Hawk singletons keep the JVM's first one (its prefs wiped):
-        // the initializer hands the config it holds to this test's app
-        AdInitializer initializer = AdInitializer.getInstance();
-        String config = initializer.getConfig(null);
-        for (String name : new String[] {"context", "config"}) {
-            Field field = AdInitializer.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(initializer, name.equals("context") ? app : null);
-        }
-        Method onConfig = AdInitializer.class.getDeclaredMethod("onConfig", String.class);
-        onConfig.setAccessible(true);
-        onConfig.invoke(initializer, config);
-        AdPool.contextRef = null;
+        NativePoolTest.resetPools();
         Robolectric.buildActivity(AppActivity.class).setup();
         MKActivity.nativeAdLayout_freeTheme = null;
         int impressions = server.received("/track/impression").size();
