@@ -53,7 +53,8 @@ public class NativeAdSlotTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        NativePoolTest.finishLoads();
         MKActivity.nativeAdLayout_freeTheme = null;
     }
 

@@ -61,7 +61,6 @@ public class LaunchTest {
         assertNotNull(activity.getGoogleGameService());
         assertTrue(shadowOf(app).getRegisteredReceivers().stream()
                 .anyMatch(r -> r.getIntentFilter().hasAction(Intent.ACTION_BATTERY_CHANGED)));
-        System.out.println("J1: ad timers scheduled, battery receiver registered, billing helper and sign-in client made");
 
         await(() -> activity.getWindow().getDecorView().getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor() == Color.TRANSPARENT);

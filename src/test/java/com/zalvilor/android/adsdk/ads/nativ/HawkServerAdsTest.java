@@ -106,6 +106,8 @@ public class HawkServerAdsTest {
         await(() -> GameRecorder.calls().contains("nativeOnShowADLayer()"));
         assertTrue(count("/native", "spaceId", "hk-native-1") > 0);
         assertTrue(count("/report", "event", "load_success") > 0);
+        await(() -> server.received("/report").stream().anyMatch(h -> "ad_result".equals(h.params.get("event"))
+                && "14".equals(h.params.get("platformType")) && "HAWK".equals(h.params.get("platformName"))));
         assertTrue(server.received("/track/load").size() > 0);
         await(() -> server.received("/track/impression").size() > impressions);
 
@@ -114,6 +116,7 @@ public class HawkServerAdsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(server.baseUrl() + "/track/click-through", opened.getDataString());
         MKActivity.nativeAdLayout_freeTheme = null;
+        NativePoolTest.finishLoads();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

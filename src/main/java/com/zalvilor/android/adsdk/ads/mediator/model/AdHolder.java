@@ -2,6 +2,8 @@ package com.zalvilor.android.adsdk.ads.mediator.model;
 
 import android.text.TextUtils;
 
+import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
+
 /**
  * A loaded ad in a pool with what the pool needs to know about it. Two holders with the same
  * digest are the same ad (RepeatCheck relies on this).
@@ -88,8 +90,11 @@ public class AdHolder<T> {
         return sdkId;
     }
 
-    /** The holder records the sdk id only; the name is left to the report's reader. */
+    /** The name HawkAdPlatform gives the network of the ad's sdk id, null when none. */
     public String getPlatformName() {
+        for (HawkAdPlatform.NativePlatForms platform : HawkAdPlatform.NativePlatForms.values()) {
+            if (platform.id == sdkId) return platform.name();
+        }
         return null;
     }
 

@@ -28,6 +28,7 @@ import com.zalvilor.android.adsdk.ads.logging.AdPrefs;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdRequest;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
+import com.zalvilor.android.adsdk.ads.mediator.threading.TaskRunner;
 import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAd;
 
 import freegame.match3.birdboom.R;
@@ -36,9 +37,12 @@ import freegame.match3.birdboom.TestSupport;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,6 +68,11 @@ public class NativePoolTest {
         resetPools();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        finishLoads();
+    }
+
     /** AdPool and its caches are process-wide singletons that start once: put them back to unstarted. */
     public static void resetPools() throws Exception {
         // The app's prefs are new in each test, the config fetched at the first start is not: put it back.
@@ -75,6 +84,7 @@ public class NativePoolTest {
         AdPrefs.putString(app, "internalId", config.getString("internalId"));
         AdPrefs.putString(app, "keyWord", config.getString("keyWord"));
         HawkNativeAdapter.updateFilter(app);
+        finishLoads();
         AdPool pool = AdPool.getInstance(null);
         ((Map<?, ?>) field(AdPool.class, "pools").get(pool)).clear();
         field(AdPool.class, "initialized").set(pool, false);
@@ -87,6 +97,18 @@ public class NativePoolTest {
         AdPool.contextRef = null;
         ((Map<?, ?>) field(NativeAdCache.class, "cache").get(NativeAdCache.getInstance())).clear();
         field(NativeCacheUtils.class, "mHkAdPool").set(null, null);
+    }
+
+    /**
+     * Lets the pools' rounds in flight end and what they posted to the pool thread run. Call it before a
+     * reset, which they would mark started, and after each test, whose main looper holds their answers.
+     */
+    public static void finishLoads() throws Exception {
+        Map<?, ?> pools = (Map<?, ?>) field(AdPool.class, "pools").get(AdPool.getInstance(null));
+        await(() -> pools.values().stream().noneMatch(manager -> requesting((AdPoolManager) manager)));
+        CountDownLatch poolThread = new CountDownLatch(1);
+        TaskRunner.post(poolThread::countDown);
+        assertTrue(poolThread.await(10, TimeUnit.SECONDS));
     }
 
     private static Field field(Class<?> c, String name) throws Exception {
@@ -105,8 +127,12 @@ public class NativePoolTest {
     }
 
     private static boolean refilling(String positionId) {
+        return requesting(manager(positionId));
+    }
+
+    private static boolean requesting(AdPoolManager pool) {
         try {
-            return field(AdPoolManager.class, "requesting").getBoolean(manager(positionId));
+            return field(AdPoolManager.class, "requesting").getBoolean(pool);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
