@@ -87,12 +87,18 @@ public class HawkAdPlatform {
         }
     }
 
-    /** The native adapter class for an sdk id, null when none. */
-    public static Class<? extends HawkNativeAdapter> getNativeAdapter(int sdkId) {
+    /** The native network of an sdk id, null when none. */
+    public static NativePlatForms getNativePlatform(int sdkId) {
         for (NativePlatForms p : NativePlatForms.values()) {
-            if (p.id == sdkId) return p.adapter;
+            if (p.id == sdkId) return p;
         }
         return null;
+    }
+
+    /** The native adapter class for an sdk id, null when none. */
+    public static Class<? extends HawkNativeAdapter> getNativeAdapter(int sdkId) {
+        NativePlatForms p = getNativePlatform(sdkId);
+        return p == null ? null : p.adapter;
     }
 
     public static Class<? extends InterstitialAdapter> getInterstitialAdapter(int sdkId) {

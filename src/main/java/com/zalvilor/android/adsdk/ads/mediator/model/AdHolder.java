@@ -92,10 +92,8 @@ public class AdHolder<T> {
 
     /** The name HawkAdPlatform gives the network of the ad's sdk id, null when none. */
     public String getPlatformName() {
-        for (HawkAdPlatform.NativePlatForms platform : HawkAdPlatform.NativePlatForms.values()) {
-            if (platform.id == sdkId) return platform.name();
-        }
-        return null;
+        HawkAdPlatform.NativePlatForms platform = HawkAdPlatform.getNativePlatform(sdkId);
+        return platform == null ? null : platform.name();
     }
 
     /** One holder is one ad. */
