@@ -213,19 +213,18 @@ public class InterstitialCachePool {
         MKActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // After a failure, onAdFailedLoad has already nulled the ad, so the check below
-                // also answers "not available". Both answers go to the GL thread.
+                // After a failure the game is told once that there is none and a new ad is
+                // requested here, on the UI thread. The answer goes to the GL thread.
                 if (isLoadFailed) {
+                    insterstitialAd = null;
+                    cacheOneInterstitial();
                     ((Cocos2dxActivity) MKActivity.getInstance()).runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
                             NativeApi.nativeNoInterstitialAd(interstitialAdPos);
-                            insterstitialAd = null;
-                            cacheOneInterstitial();
                         }
                     });
-                }
-                if (insterstitialAd==null || !insterstitialAd.isLoaded()) {
+                } else if (insterstitialAd==null || !insterstitialAd.isLoaded()) {
                     ((Cocos2dxActivity) MKActivity.getInstance()).runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
@@ -235,8 +234,13 @@ public class InterstitialCachePool {
                             // 连续5次没有可用插屏时重新缓存插屏
                             if (clickNumber == 5) {
                                 clickNumber = 0;
-                                insterstitialAd = null;
-                                cacheOneInterstitial();
+                                MKActivity.getInstance().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        insterstitialAd = null;
+                                        cacheOneInterstitial();
+                                    }
+                                });
                             }
                         }
                     });

@@ -14,8 +14,8 @@ import freegame.match3.birdboom.R;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * Holds at most one reward video ad in static fields shared by every caller. The fields are read
- * and written both in UI-thread posts and in GL-thread posts.
+ * Holds at most one reward video ad in static fields shared by every caller. The ad field is
+ * written only in UI-thread posts; the other fields are also read and written in GL-thread posts.
  */
 public class RewardVideoCachePool {
 
@@ -87,21 +87,20 @@ public class RewardVideoCachePool {
                         public void onAdClosed() {
                             Log.e(TAG, "激励视频关闭 canReceiveAward = " + canReceiveAward);
                             MKUtils.logEvent(MKActivity.getInstance(), "rewardVideo_closed");
+                            // The shown ad is dropped and a fresh load started here, on the UI
+                            // thread that reads the field, before reporting.
+                            rewardVedioAd = null;
+                            RewardVideoCachePool.cacheOneRewardVideoAd();
                             ((Cocos2dxActivity) MKActivity.getInstance()).runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Both branches drop the shown ad and start a fresh load
-                                    // before reporting. The flag is cleared so the next ad starts
-                                    // from false. currentRewardVideoPos is the position given to
-                                    // the show call that opened this ad.
+                                    // The flag is cleared so the next ad starts from false.
+                                    // currentRewardVideoPos is the position given to the show
+                                    // call that opened this ad.
                                     if (canReceiveAward) {
                                         canReceiveAward = false;
-                                        rewardVedioAd = null;
-                                        RewardVideoCachePool.cacheOneRewardVideoAd();
                                         NativeApi.nativeCanReceiveAward(currentRewardVideoPos, "true");
                                     } else {
-                                        rewardVedioAd = null;
-                                        RewardVideoCachePool.cacheOneRewardVideoAd();
                                         NativeApi.nativeCanReceiveAward(currentRewardVideoPos, "false");
                                     }
                                 }
@@ -156,18 +155,18 @@ public class RewardVideoCachePool {
         MKActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // After a failed load, the game is told there is no ad and the ad is rebuilt.
+                // After a failed load, the game is told once that there is no ad and the ad is
+                // rebuilt.
                 if (isLoadFailed) {
+                    rewardVedioAd = null;
+                    RewardVideoCachePool.cacheOneRewardVideoAd();
                     ((Cocos2dxActivity) MKActivity.getInstance()).runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
                             NativeApi.nativeNoRewardVideoAd(rewardVideoPos);
-                            rewardVedioAd = null;
-                            RewardVideoCachePool.cacheOneRewardVideoAd();
                         }
                     });
-                }
-                if (rewardVedioAd == null || !rewardVedioAd.isAdLoaded()) {
+                } else if (rewardVedioAd == null || !rewardVedioAd.isAdLoaded()) {
                     ((Cocos2dxActivity) MKActivity.getInstance()).runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
@@ -178,8 +177,13 @@ public class RewardVideoCachePool {
                             clickNumber++;
                             if (clickNumber == 5) {
                                 clickNumber = 0;
-                                rewardVedioAd = null;
-                                RewardVideoCachePool.cacheOneRewardVideoAd();
+                                MKActivity.getInstance().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        rewardVedioAd = null;
+                                        RewardVideoCachePool.cacheOneRewardVideoAd();
+                                    }
+                                });
                             }
                         }
                     });

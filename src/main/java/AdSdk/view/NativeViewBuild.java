@@ -203,7 +203,7 @@ public class NativeViewBuild {
         }
 
         com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.getLogo();
-        if (logoImage == null) {
+        if (logoImage == null && adView.getLogoView() != null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
             if (adView.getLogoView() != null) {

@@ -177,6 +177,15 @@ public class InterstitialAndRewardCacheTest {
     }
 
     @Test
+    public void failedRewardLoadIsAnsweredOnceAndReloaded() {
+        RewardVideoCachePool.isLoadFailed = true;
+        RewardVideoCachePool.getRewardVideoPreLoadComplete(REWARD_POS);
+        flush();
+        assertEquals(Arrays.asList("nativeNoRewardVideoAd(" + REWARD_POS + ")"), GameRecorder.calls());
+        await(InterstitialAndRewardCacheTest::rewardLoaded);
+    }
+
+    @Test
     public void noInterstitialAfterRemoveAdsPurchase() {
         InterstitialCachePool.cacheOneInterstitial();
         await(InterstitialAndRewardCacheTest::interstitialLoaded);

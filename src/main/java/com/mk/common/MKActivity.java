@@ -295,10 +295,13 @@ public class MKActivity extends Cocos2dxActivity {
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// 5秒后去掉窗口背景, 并把mFrameLayout的背景设为黑色
-		new Timer().schedule(new TimerTask() {
+		final Timer backgroundTimer = new Timer();
+		backgroundTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				// The one task has run, so the timer's thread is ended.
+				backgroundTimer.cancel();
 				// TimerTask runs on the Timer's own thread, so the view changes are posted to the
 				// UI thread.
 				MKActivity.getInstance().runOnUiThread(new Runnable() {

@@ -20,19 +20,20 @@ import com.vungle.publisher.VunglePub;
 
 import freegame.match3.birdboom.R;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * Keeps a static self reference and a list of activities, so exit() can finish every added
- * activity before ending the process.
+ * Keeps a static self reference and a list of weak references to activities, so exit() can
+ * finish every added activity that is still alive before ending the process.
  */
 public class BaseApplication extends MultiDexApplication {
 
     private static final String TAG = "[Match3 Application]";
     private static BaseApplication mInstance;
-    private static List<Activity> mList = new LinkedList();
+    private static List<WeakReference<Activity>> mList = new LinkedList();
 
     public static final String buglyKey = "YOUR_BUGLY_APP_ID";
 
@@ -170,10 +171,10 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     /**
-     * Every activity added here is finished by exit().
+     * Every activity added here and not yet collected is finished by exit().
      */
     public static void addActivity(Activity activity) {
-        mList.add(activity);
+        mList.add(new WeakReference<Activity>(activity));
     }
 
     /**
@@ -181,7 +182,8 @@ public class BaseApplication extends MultiDexApplication {
      */
     public void exit() {
         try {
-            for (Activity activity : mList) {
+            for (WeakReference<Activity> reference : mList) {
+                Activity activity = reference.get();
                 if (activity != null)
                     activity.finish();
             }

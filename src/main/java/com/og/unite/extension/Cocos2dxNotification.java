@@ -102,7 +102,7 @@ public class Cocos2dxNotification {
         notifyIntent.putExtra("jumpPos", jumpPos);
         notifyIntent.putExtra("result", "ok");
         notifyIntent.putExtra("fromto", fromto);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notifyID, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
         builder.setContentIntent(contentIntent);
 
         Intent cancelIntent = new Intent("OGSDK_CANCEL_PUSH");

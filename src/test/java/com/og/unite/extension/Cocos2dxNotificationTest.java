@@ -54,6 +54,16 @@ public class Cocos2dxNotificationTest {
         }
     }
 
+    @Test
+    public void eachSystemViewTapCarriesItsOwnExtras() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Cocos2dxNotification.sendNotification_systemView(context, "Daily", "Days", "T", "C", 60);
+        Cocos2dxNotification.sendNotification_systemView(context, "Box", "DailyChange", "T", "C", 61);
+        assertEquals("Days", shadowOf(shadowOf(manager).getNotification(60).contentIntent).getSavedIntent().getStringExtra("jumpPos"));
+        assertEquals("DailyChange", shadowOf(shadowOf(manager).getNotification(61).contentIntent).getSavedIntent().getStringExtra("jumpPos"));
+    }
+
     private static int resourceOf(View view, int id) {
         ImageView image = view.findViewById(id);
         return shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId();
