@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterBase;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.InterstitialAdapter;
 
 import freegame.match3.birdboom.TestSupport;
 
@@ -57,6 +58,22 @@ public class HawkWaterfallTest {
             List<String> expected = sdkId == 5 ? Arrays.asList("loaded") : Arrays.asList("loaded", "showed", "closed");
             assertEquals("sdk " + sdkId, expected, events);
         }
+    }
+
+    @Test
+    public void smartInterstitialIsLoadedOnlyOnceItsLoadCompleted() throws Exception {
+        HkInterstitialAd ad = new HkInterstitialAd(activity);
+        ad.setAdUnitId("t2-interstitial-5");
+        ad.loadAd(null);
+        InterstitialAdapter smart = (InterstitialAdapter) adapter(ad);
+        assertFalse(smart.isLoaded());
+        idle();
+        assertTrue(smart.isLoaded());
+    }
+
+    @Test
+    public void smartInterstitialAnswersThatItShowed() throws Exception {
+        assertTrue(((InterstitialAdapter) adapter(interstitial("t2-interstitial-5"))).showInterstitial());
     }
 
     @Test

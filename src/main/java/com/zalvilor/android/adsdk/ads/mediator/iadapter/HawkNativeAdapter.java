@@ -143,6 +143,9 @@ public abstract class HawkNativeAdapter {
                         // getAdDigits() is already current inside onNativeAdLoaded.
                         adDigits = generateDigits();
                         mListener.onNativeAdLoaded(ad);
+                    } else if (ADLOAD_ADS.equals(eventType)) {
+                        adDigits = generateDigits();
+                        mListener.onNativeAdLoaded(ads);
                     } else if (FAILED.equals(eventType)) {
                         mListener.onNativeAdFailed(errorCode);
                     } else if (FILTERED.equals(eventType)) {

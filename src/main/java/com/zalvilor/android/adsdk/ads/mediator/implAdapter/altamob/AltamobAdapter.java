@@ -16,11 +16,13 @@ import com.mobi.sdk.InterstitialAdListener;
 public class AltamobAdapter extends InterstitialAdapter {
 
   /**
-   * Holds the ad from the latest request. Each request replaces it, and onDestroy releases it.
+   * Holds the ad from the latest request. Each request releases and replaces it, and onDestroy
+   * releases it.
    */
   private InterstitialAd interstitialAd;
   /**
-   * Set only by the listener's onLoaded. showInterstitial and isLoaded read it.
+   * Set by the listener's onLoaded, cleared by a new request and by onDismissed. showInterstitial
+   * and isLoaded read it.
    */
   private boolean isLoaded = false;
 
@@ -77,6 +79,8 @@ public class AltamobAdapter extends InterstitialAdapter {
       // A null serverParameters or a non-String value throws here. The catch below then reports
       // failure code 0.
       String pubId = (String) serverParameters.get("placementId");
+      isLoaded = false;
+      onDestroy();
       interstitialAd = new InterstitialAd(context, pubId);
       interstitialAd.setInterstitialAdListener(listener);
       interstitialAd.loadAd();
@@ -142,6 +146,7 @@ public class AltamobAdapter extends InterstitialAdapter {
 
     @Override
     public void onDismissed() {
+      isLoaded = false;
       if (getHawkAdapterListener() != null) {
         getHawkAdapterListener().onAdClosed(AltamobAdapter.this);
       }

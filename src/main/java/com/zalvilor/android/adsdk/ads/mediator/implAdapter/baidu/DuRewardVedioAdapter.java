@@ -141,10 +141,11 @@ public class DuRewardVedioAdapter extends RewardVideoAdapter implements DuVideoA
     if (getAdListener() != null && adResult.isCallToActionClicked()){
       getAdListener().onAdClicked();
     }
-    // onAdClosed is sent only together with a successful view, so an unsuccessful view reports
-    // neither the reward nor the close.
+    // Only a successful view earns the reward; the close is reported either way.
     if (getAdListener() != null && adResult.isSuccessfulView()){
       getAdListener().onRewardedVideoCompleted();
+    }
+    if (getAdListener() != null){
       getAdListener().onAdClosed();
     }
   }

@@ -60,7 +60,8 @@ public class FacebookNativeAdapter extends HawkNativeAdapter implements AdListen
     public boolean loadAd() {
         try {
 
-            // Each call creates a new NativeAd and replaces the reference to any earlier one.
+            // Each call destroys any earlier NativeAd, then creates a new one in its place.
+            onDestroy();
             mNativeAd = new NativeAd(mContext, mPlacementId);
             mNativeAd.setAdListener(this);
 

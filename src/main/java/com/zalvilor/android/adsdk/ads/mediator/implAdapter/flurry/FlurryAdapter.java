@@ -51,15 +51,16 @@ public class FlurryAdapter extends InterstitialAdapter {
     @Override
     public void requestInterstitialAd(Context context, Bundle server, HawkAdRequest hawkAdRequest, Bundle extra) {
 
-        // Clearing the held ad first keeps isLoaded and showInterstitial false until onFetched
-        // stores the new one.
+        // The held ad is destroyed and cleared first. The new one is held from its creation, so
+        // onDestroy reaches it while its fetch is pending; isLoaded and showInterstitial stay false
+        // until Flurry reports it ready.
+        onDestroy();
         mAdInterstitial = null;
 
         try {
             mPlacementId = (String) server.get("placementId");
-            // The new interstitial is held only locally here. It reaches mAdInterstitial through
-            // onFetched.
             FlurryAdInterstitial interstitial = new FlurryAdInterstitial(context, mPlacementId);
+            mAdInterstitial = interstitial;
             interstitial.setListener(new InterstitialAdListener());
             interstitial.fetchAd();
         } catch (Throwable throwable) {

@@ -15,13 +15,9 @@ import java.util.Map;
  * Native adapter for Flurry. It is its own FlurryAdNativeListener.
  */
 public class FlurryNativeAdapter extends HawkNativeAdapter implements FlurryAdNativeListener {
-    /**
-     * Both ad fields are static, so every instance of this class shares them. A fetch on one
-     * instance changes what getHawkNativeAd and onDestroy see on all of them.
-     */
-    private static FlurryAdNative adNative;
+    private FlurryAdNative adNative;
 
-    private static FlurryAdNative adRequestNative;
+    private FlurryAdNative adRequestNative;
     private Context context;
     private String mPlacementId;
 
@@ -83,8 +79,10 @@ public class FlurryNativeAdapter extends HawkNativeAdapter implements FlurryAdNa
 
     @Override
     public void onFetched(FlurryAdNative flurryAdNative) {
-        // The fetched ad replaces adNative before the loaded notice, so getHawkNativeAd returns it
-        // during that callback.
+        // The fetched ad replaces adNative, destroying the earlier one, before the loaded notice,
+        // so getHawkNativeAd returns it during that callback.
+        if (adNative != null)
+            adNative.destroy();
         adNative = flurryAdNative;
         notifyNativeAdLoaded(adNative);
     }

@@ -30,6 +30,8 @@ public class SmartAdapter extends InterstitialAdapter implements AdapterCallback
     private SASBannerView mBannerView;
     //插页广告
     private SASInterstitialView mInterstitialView;
+    // Set when the interstitial's load completes; a new request clears it.
+    private boolean mInterstitialLoaded;
 
     /**
      * Banner request. The id comes from key "pubid", while the interstitial reads "placementId".
@@ -137,6 +139,7 @@ public class SmartAdapter extends InterstitialAdapter implements AdapterCallback
                 int formatId = Integer.valueOf(src[2]);
                 //申明一个插页广告 View
                 mInterstitialView = new SASInterstitialView(context);
+                mInterstitialLoaded = false;
                 //设置数据加载过程中的显示内容
                 View loader = new SASRotatingImageLoader(context);
                 // Unlike the banner's translucent loader, the interstitial loader has an opaque
@@ -148,6 +151,7 @@ public class SmartAdapter extends InterstitialAdapter implements AdapterCallback
 
                     public void adLoadingCompleted(SASAdElement adElement) {
                         AdLog.logInfo("Interstitial loading completed");
+                        mInterstitialLoaded = true;
                         if(getHawkAdapterListener()!=null)
                             getHawkAdapterListener().onAdLoaded(SmartAdapter.this);
                     }
@@ -183,6 +187,7 @@ public class SmartAdapter extends InterstitialAdapter implements AdapterCallback
         if(mInterstitialView!=null){
             // Showing only makes the already-loaded view visible. It does not trigger a new load.
             mInterstitialView.setVisibility(View.VISIBLE);
+            return true;
         }
         return false;
     }
@@ -194,13 +199,16 @@ public class SmartAdapter extends InterstitialAdapter implements AdapterCallback
 
     @Override
     public boolean isLoaded() {
-        return mInterstitialView!=null;
+        return mInterstitialLoaded;
     }
 
     @Override
     public void onDestroy() {
         if(mInterstitialView!=null){
             mInterstitialView.onDestroy();
+        }
+        if(mBannerView!=null){
+            mBannerView.onDestroy();
         }
     }
 

@@ -42,12 +42,20 @@ public class SmartRewardVedioAdapter
                 // placement id format: siteId&pageId&formatId
                 String[] placements = placeId.split("&");
                 // For example, "12&home&34" gives site 12, page "home" and format 34. Parts after
-                // the third are ignored. A non-numeric site or format part makes Integer.valueOf
-                // throw NumberFormatException out of loadAd, and no failure callback is sent.
+                // the third are ignored. A non-numeric site or format part reports failure code 0.
                 if (placements.length >= 3) {
-                    int site_id = Integer.valueOf(placements[0]);
+                    int site_id;
+                    int format_id;
+                    try {
+                        site_id = Integer.valueOf(placements[0]);
+                        format_id = Integer.valueOf(placements[2]);
+                    } catch (NumberFormatException e) {
+                        if (getAdListener() != null) {
+                            getAdListener().onAdFailedLoad(0);
+                        }
+                        return;
+                    }
                     String page_id = placements[1];
-                    int format_id = Integer.valueOf(placements[2]);
                     AdLog.e("site_id = " + site_id);
                     AdLog.e("page_id = " + page_id);
                     AdLog.e("format_id = " + format_id);
@@ -111,7 +119,9 @@ public class SmartRewardVedioAdapter
 
     @Override
     public void onDestroy() {
-
+        if (rewardedVideoManager != null) {
+            rewardedVideoManager.setRewardedVideoListener(null);
+        }
     }
 
     public void onPause() {

@@ -103,12 +103,12 @@ public class VungleRewardVedioAdapter extends RewardVideoAdapter {
                     if (wasSuccessfulView && getAdListener() != null) {
                         getAdListener().onRewardedVideoCompleted();
                     }
-                    // Exactly one of clicked or closed is reported. A view that ended through the
-                    // call to action sends no onAdClosed.
+                    // A view that ended through the call to action reports the click, then the
+                    // close like any other.
                     if (wasCallToActionClicked && getAdListener() != null) {
                         getAdListener().onAdClicked();
                     }
-                    if (!wasCallToActionClicked && getAdListener() != null) {
+                    if (getAdListener() != null) {
                         getAdListener().onAdClosed();
                     }
                 }
