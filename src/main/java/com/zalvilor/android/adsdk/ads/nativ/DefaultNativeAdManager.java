@@ -80,10 +80,14 @@ public class DefaultNativeAdManager {
                     AdLog.info("request default native data success");
                     AdLog.debug("request default native response : " + response);
                     try {
+                        // A new answer replaces the ads held, e.g. the cached ones it refreshes.
+                        adList = null;
                         handleAdData(context, response);
                     } catch (Exception e) {
                         AdLog.logException(e);
                     }
+                } else {
+                    handleAdData(context, response);
                 }
             }
         };

@@ -20,7 +20,6 @@ import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
 import com.zalvilor.android.adsdk.ads.net.NoConnectionError;
 import com.zalvilor.android.adsdk.ads.net.NetError;
 import com.zalvilor.android.adsdk.ads.net.Request;
-import com.zalvilor.android.adsdk.ads.net.ServerError;
 import com.zalvilor.android.adsdk.ads.net.TimeoutError;
 import com.zalvilor.android.adsdk.ads.event.EventReporter;
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
@@ -80,10 +79,15 @@ public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchLis
                             adData = adParser.parseNativeAd(response);
                             if (adData != null) {
                                 buildNativeAd(adData);
+                                return;
                             }
                         } catch (Exception e) {
                             AdLog.logException(e);
                         }
+                    }
+                    // An empty or unreadable answer, or one without an ad, fails the load.
+                    if (listener != null) {
+                        listener.onNativeAdFailed(3);
                     }
                 }
             };
@@ -95,7 +99,7 @@ public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchLis
                     if (listener != null) {
                         if (error != null && (error instanceof NoConnectionError || error instanceof TimeoutError)) {
                             listener.onNativeAdFailed(2);
-                        } else if (error != null && error instanceof ServerError) {
+                        } else {
                             listener.onNativeAdFailed(0);
                         }
                     }

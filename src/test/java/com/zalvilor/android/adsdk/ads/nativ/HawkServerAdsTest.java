@@ -25,6 +25,7 @@ import com.zalvilor.android.adsdk.ads.internal.Constants;
 import com.zalvilor.android.adsdk.ads.internal.RequestManager;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.pool.NativePoolTest;
+import com.zalvilor.android.adsdk.ads.net.NetError;
 import com.zalvilor.android.adsdk.ads.net.Request;
 import com.zalvilor.android.adsdk.ads.net.TimeoutError;
 import com.zalvilor.hawkserver.HawkServerStandIn;
@@ -32,6 +33,7 @@ import com.zalvilor.hawkserver.HawkServerStandIn;
 import freegame.match3.birdboom.R;
 import freegame.match3.birdboom.TestSupport;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
@@ -187,6 +189,18 @@ public class HawkServerAdsTest {
     }
 
     @Test
+    public void dayOldCacheGivesWayToTheNewAnswer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("hawk_ads", Context.MODE_PRIVATE).edit().putBoolean("defaultNativeSuccess", true)
+                .putString("defaultNativeData", "{\"ads\":[{\"adId\":\"d-old\",\"creative\":{\"title\":\"Old Game\"}}]}")
+                .putLong("defaultNativeTime", System.currentTimeMillis() - 86400000L).commit();
+        defaultLoader(app).loadAd(app, new HashMap(), null, listener);
+        await(() -> heard.size() == 2);
+        // The rotation goes on (second ad) in the new answer's ads.
+        assertEquals(Arrays.asList("Old Game", "Puzzle News"), heard);
+    }
+
+    @Test
     public void installedAppIsSkipped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo gems = new PackageInfo();
@@ -223,18 +237,28 @@ public class HawkServerAdsTest {
             Constants.setServerBase(base);
         }
         RequestManager requests = RequestManager.getInstance(app);
+        Object[] answer = {new TimeoutError(new SocketTimeoutException())};
         setStatic(RequestManager.class, "instance", new RequestManager() {
             @Override
             public void sendRequest(Context context, String tag, String url, Map<String, String> params,
                                     Request.ResponseListener<String> onResponse, Request.ErrorListener onError) {
-                onError.onErrorResponse(new TimeoutError(new SocketTimeoutException()));
+                if (answer[0] instanceof NetError) {
+                    onError.onErrorResponse((NetError) answer[0]);
+                } else {
+                    onResponse.onResponse((String) answer[0]);
+                }
             }
         });
         try {
             new HawkNativeAdLoader().loadAd(app, params, null, listener);
+            answer[0] = new NetError(null, new IOException("reset"));
+            new HawkNativeAdLoader().loadAd(app, params, null, listener);
+            answer[0] = "";
+            new HawkNativeAdLoader().loadAd(app, params, null, listener);
+            defaultLoader(app).loadAd(app, new HashMap(), null, listener);
         } finally {
             setStatic(RequestManager.class, "instance", requests);
         }
-        assertEquals(Arrays.asList(0, 2, 3, 2), heard);
+        assertEquals(Arrays.asList(0, 2, 3, 2, 0, 3, 3), heard);
     }
 }

@@ -129,7 +129,7 @@ public class AdPool {
             // "b", "[3,2]") gives ids {a, b} and counts {3, 2}. Only digits separated by commas
             // and ending in a digit pass; anything else in brackets throws.
             if (last.matches("^\\[.*\\]$")) {
-                if (!last.matches("^\\[(\\d+,)*\\d?\\]$") || !last.matches("^\\[.*\\d{1}\\]$")) {
+                if (!last.matches("^\\[(\\d+,)*\\d+\\]$") || !last.matches("^\\[.*\\d{1}\\]$")) {
                     throw new IllegalArgumentException(last + "不是严格的Json数组格式");
                 }
 
@@ -237,6 +237,12 @@ public class AdPool {
             if (Sdk.debug) {
                 AdLog.logError(true, "repoAdEvent---  AdPoolFactory RepoAppRequest exception", new Object[0]);
             }
+        }
+
+        // With no position in the config no pool will report, so the start is complete now.
+        if (this.pools.isEmpty()) {
+            this.initialized = true;
+            this.starting = false;
         }
 
         // Returns 1 once pools are prepared, whether or not any position had a config and whether
@@ -462,7 +468,7 @@ public class AdPool {
             int[] counts = new int[0];
             String[] ids = adPoolIds;
             if (last.matches("^\\[.*\\]$")) {
-                if (!last.matches("^\\[(\\d+,)*\\d?\\]$") || !last.matches("^\\[.*\\d{1}\\]$")) {
+                if (!last.matches("^\\[(\\d+,)*\\d+\\]$") || !last.matches("^\\[.*\\d{1}\\]$")) {
                     throw new IllegalArgumentException("追加的广告个数" + last + "不符合Json数组格式");
                 }
 
@@ -475,10 +481,9 @@ public class AdPool {
                 counts = new int[ids.length];
             }
 
-            // Before initialization completes, the new ids are queued with the stored ones so a
-            // later restart picks them up. Once initialized, they are prepared and reported at
-            // once.
-            if (!this.initialized && this.poolIds != null) {
+            // Before a start has loaded the config, the new ids are queued with the stored ones so
+            // a later restart picks them up. Once it has, they are prepared and reported at once.
+            if (!this.initialized && this.poolIds != null && this.configs == null) {
                 String[] appendIds = new String[this.poolIds.length + ids.length];
                 System.arraycopy(this.poolIds, 0, appendIds, 0, this.poolIds.length);
                 System.arraycopy(ids, 0, appendIds, this.poolIds.length, ids.length);
@@ -578,7 +583,7 @@ public class AdPool {
                     AdConfig config = (AdConfig)event.getData();
                     AdLog.error("hawk广告位" + config);
                     AdPool adPool = AdPool.getInstance((Context)null);
-                    AdPoolManager adPoolManager = (AdPoolManager)adPool.pools.get(config);
+                    AdPoolManager adPoolManager = (AdPoolManager)adPool.pools.get(config.getPositionId());
                     if (adPoolManager == null) {
                         AdLog.error("hawk广告位" + config.getPositionId() + "还有广告池");
                     } else {

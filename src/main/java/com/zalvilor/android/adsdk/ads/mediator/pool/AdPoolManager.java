@@ -25,8 +25,8 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
     private OrderSheet sheet;
     private Map<String, NativeAdLoader2> pools = new HashMap<String, NativeAdLoader2>();
     /**
-     * While true, requestAds returns at once; only resetRequesting, pause and the pool events
-     * 111114/20 set it back to false.
+     * While true, requestAds returns at once; only resetRequesting, pause, the pool events
+     * 111114/20 and a round aborted on an empty sheet set it back to false.
      */
     private boolean requesting = false;
     private AdEventSink callback;
@@ -127,8 +127,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
         // A round starts only when the pool is not paused, no round is running and the total stock
         // is below capacity.
         if (paused || requesting || isFillAll) return;
-        // This is set before the empty-sheet check, so an aborted round leaves requesting true
-        // until something else clears it.
+        // This is set before the empty-sheet check, which clears it again when it aborts the round.
         requesting = true;
 
         AdLog.debug("供给池" + config.getName() + " start方法执行");
@@ -140,6 +139,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
             //如果当前sheet 为空,则表明没有要执行的请求.
             if (sheet == null || sheet.isEmpty()) {
                 AdLog.warn("Sheet 优先级表为空 已中止" + config.getName() + "的广告请求");
+                requesting = false;
                 return;
             }
             new SequentialLoader(context, this, sheet, callback);

@@ -246,7 +246,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
         // removal report is sent.
         boolean isSuccess = adPool.remove(adHolder);
         if (isSuccess) {
-            EventReporter.getInstance(context, false).report(new AdRemoveReport(currentAd.getSdkId(), currentAd.getUnitId(), currentAd.getPlacementId(), currentAd.getDigits(), false));//广告移除上报
+            EventReporter.getInstance(context, false).report(new AdRemoveReport(adHolder.getSdkId(), adHolder.getUnitId(), adHolder.getPlacementId(), adHolder.getDigits(), false));//广告移除上报
         }
         AdLog.verbose(config.getUnitId() + "--" + config.getDisplayName() + "--" + config.getDescription() + " 内移除后还剩广告数：" + getAdCount());
         return isSuccess;

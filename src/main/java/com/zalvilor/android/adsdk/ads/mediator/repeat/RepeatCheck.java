@@ -75,8 +75,8 @@ public class RepeatCheck {
     }
 
     private boolean isRepeatInUnit(AdHolder currentAd, Map<String, AdPoolManager> map) {
-        AdPoolManager container = map.get(currentAd.getUnitId());
-        return container.containsAd(currentAd);
+        AdPoolManager container = currentAd == null ? null : map.get(currentAd.getUnitId());
+        return container != null && container.containsAd(currentAd);
     }
 
     private boolean isRepeatInAnyUnit(AdHolder currentAd, Map<String, AdPoolManager> map) {

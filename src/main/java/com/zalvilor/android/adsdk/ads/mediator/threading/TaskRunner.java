@@ -22,7 +22,7 @@ public class TaskRunner {
      * Creates the background thread and its handler on first use. Nothing in this class quits the
      * thread, so every later post goes to the same looper.
      */
-    private static void initPool() {
+    private static synchronized void initPool() {
         if (poolThread == null) {
             poolThread = new HandlerThread("PoolThread");
             poolThread.start();

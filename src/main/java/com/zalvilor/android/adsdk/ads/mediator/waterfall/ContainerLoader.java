@@ -76,12 +76,12 @@ public class ContainerLoader {
                     );
 
 
-                    /** Retry if allowed, otherwise report the final failure. */
-                    if (retry()) {
+                    /** Retry if allowed, otherwise report the final failure, unless the timeout has already reported it. */
+                    if (!adTimedOut && retry()) {
                         adCallback.onAdLoadFailed(errorCode, true);
                     } else {
                         AdLog.warn(adPosition.getUnitId()+"--"+adPosition.getPlatform()+"--"+adPosition.getPlacementId()+"重试"+retryCount+"遍之后,仍然失败");
-                        adCallback.onAdLoadFailed(errorCode, false);
+                        adCallback.onAdLoadFailed(errorCode, adTimedOut);
                     }
                 }
             });

@@ -4,6 +4,7 @@ import static freegame.match3.birdboom.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -254,6 +255,21 @@ public class NativePoolTest {
     }
 
     @Test
+    public void failureAfterTheTimeoutIsNotRetried() throws Exception {
+        TestSupport.server.data().getJSONObject("native").put("t1-late-a", new JSONObject("{\"httpStatus\":500,\"delayMs\":1500}"));
+        try {
+            start(new HawkAdRequest(), new String[] {"t1-late"}, null);
+            await(() -> reports("request", "t1-late-a") == 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            await(() -> TestSupport.server.received("/report").stream().anyMatch(h -> "load_fail".equals(h.params.get("event"))
+                    && "t1-late-a".equals(h.params.get("unitId")) && "0".equals(h.params.get("errorCode"))));
+            assertEquals("retry count 1 is not used after the timeout", 1, reports("request", "t1-late-a"));
+        } finally {
+            TestSupport.server.data().getJSONObject("native").remove("t1-late-a");
+        }
+    }
+
+    @Test
     public void duplicateAdIsParkedAndReusedWithoutANewLoad() {
         // Count 2, one ad a round: the second round's ad repeats the first and is parked, the third round takes it back.
         start(new HawkAdRequest(), new String[] {"t1-dup"}, new int[] {2});
@@ -261,6 +277,25 @@ public class NativePoolTest {
         assertEquals(0, NativeAdCache.getInstance().size());
         await(() -> reports("fill", "t1-dup-a") == 1);
         await(() -> reports("request", "t1-dup-a") == 2); // two loads for the two ads
+    }
+
+    @Test
+    public void adParkedByOneUnitAndTakenByAnotherIsRemovedAsItself() {
+        // Both units share a placement: t1-share-a's second ad repeats its first and is parked, t1-share-b takes it.
+        start(new HawkAdRequest(), new String[] {"t1-share"}, new int[] {2});
+        await(() -> manager("t1-share").countAds() == 2 && !refilling("t1-share"));
+        takeAd("t1-share");
+        await(() -> manager("t1-share").countAds() == 2 && !refilling("t1-share"));
+        assertTrue(takeAd("t1-share") instanceof com.facebook.ads.NativeAd);
+        await(() -> reports("remove", "t1-share-a") == 2);
+    }
+
+    @Test
+    public void poolWhoseUnitsWereAllDroppedIsNotLeftRefilling() {
+        // t1-gone's only unit names a network without a native adapter: the pool drops it.
+        start(new HawkAdRequest(), new String[] {"t1-gone"}, null);
+        assertNull(AdPool.getInstance(null).fetchAd("t1-gone"));
+        assertFalse("left refilling, it would start no round again, not even on a config update", refilling("t1-gone"));
     }
 
     @Test
@@ -286,9 +321,18 @@ public class NativePoolTest {
         }
         assertEquals(1, start(new HawkAdRequest(), new String[] {"t1-cnt-a", "t1-cnt-b"}, new int[] {2}));
         assertEquals("started once", 0, start(new HawkAdRequest(), new String[] {"t1-cnt-b"}, new int[] {3}));
+        assertEquals("a two-digit count", 0, start(new HawkAdRequest(), new String[] {"t1-cnt-b"}, new int[] {12}));
+        pool.addPools("t1-cnt-b", "[12]");
         await(() -> manager("t1-cnt-a").countAds() == 2 && manager("t1-cnt-b").countAds() == 1
                 && !refilling("t1-cnt-a") && !refilling("t1-cnt-b"));
         assertEquals(2, manager("t1-cnt-a").getConfig().getCapacity());
         assertEquals("a missing count is 1", 1, manager("t1-cnt-b").getConfig().getCapacity());
+    }
+
+    @Test
+    public void positionAddedWhileTheStartIsUnderwayIsStarted() {
+        start(new HawkAdRequest(), new String[] {"t1-cnt-a"}, null);
+        AdPool.getInstance(null).addPools("t1-cnt-b");
+        await(() -> manager("t1-cnt-b") != null && manager("t1-cnt-b").countAds() == 1);
     }
 }
