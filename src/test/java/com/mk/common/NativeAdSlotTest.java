@@ -15,6 +15,7 @@ import AdSdk.AdSdkLayout.NativeAdLayout;
 import AdSdk.GameRecorder;
 import AdSdk.caches.NativeCacheUtils;
 
+import com.zalvilor.android.adsdk.ads.mediator.pool.AdPool;
 import com.zalvilor.android.adsdk.ads.mediator.pool.NativePoolTest;
 
 import freegame.match3.birdboom.R;
@@ -68,7 +69,7 @@ public class NativeAdSlotTest {
     /** The game caches the free-theme ad, then shows it; returns the slot's layout. */
     private NativeAdLayout showPooledAd() {
         NativeCacheUtils.cacheAllNativeAd();
-        await(() -> NativePoolTest.manager("hawk-native-free-theme").countAds() == 1);
+        await(() -> AdPool.getInstance(null).hasAd("hawk-native-free-theme"));
         MKActivity.showNativeAd(POS);
         await(() -> MKActivity.nativeAdLayout_freeTheme != null && MKActivity.nativeAdLayout_freeTheme.mAdView != null);
         return MKActivity.nativeAdLayout_freeTheme;

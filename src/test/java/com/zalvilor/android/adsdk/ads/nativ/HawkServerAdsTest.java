@@ -158,10 +158,11 @@ public class HawkServerAdsTest {
         assertEquals(server.baseUrl() + "/track/web", shadowOf(app).getNextStartedActivity().getDataString());
         await(() -> count("/report", "adId", "d-web") == 1 && count("/report", "event", "impression") > 0);
         assertEquals(asked + 1, server.received("/poly/aapi/getad/iaNative").size());
-        assertTrue(server.received("/report").stream().anyMatch(h -> "impression".equals(h.params.get("event"))
+        // Reports are sent on parallel threads, so each is awaited.
+        await(() -> server.received("/report").stream().anyMatch(h -> "impression".equals(h.params.get("event"))
                 && "d-app".equals(h.params.get("adId")) && "t3-default".equals(h.params.get("unitId"))));
-        assertEquals(1, server.received("/report").stream().filter(h -> "click".equals(h.params.get("event"))
-                && "d-app".equals(h.params.get("adId"))).count());
+        await(() -> server.received("/report").stream().filter(h -> "click".equals(h.params.get("event"))
+                && "d-app".equals(h.params.get("adId"))).count() == 1);
     }
 
     @Test

@@ -149,7 +149,9 @@ public class NativePoolTest {
         return new HkAdPool(app).power(request, ids, counts);
     }
 
+    /** Takes an ad once the pool offers one (a round's end is reported to the pool just after it ends). */
     private static Object takeAd(String positionId) {
+        await(() -> AdPool.getInstance(null).hasAd(positionId));
         return AdPool.getInstance(null).fetchAd(positionId).getAd().getAd();
     }
 
