@@ -221,7 +221,6 @@ public class NativePoolTest {
     @Test
     public void unitsAreTriedInPriorityOrderFallingBackOnFailureAndOnFilteredKeywords() throws Exception {
         assertEquals(1, start(new HawkAdRequest(), new String[] {"t1-prio"}, null));
-        await(() -> AdPool.getInstance(null).hasAd("t1-prio"));
         assertTrue(takeAd("t1-prio") instanceof com.facebook.ads.NativeAd);
         assertEquals(1, reports("load_fail", "t1-prio-a"));
         assertEquals(0, reports("request", "t1-prio-c"));
@@ -231,7 +230,6 @@ public class NativePoolTest {
         HawkNativeAdapter.updateFilter(app);
         try {
             start(new HawkAdRequest(), new String[] {"t1-prio"}, null);
-            await(() -> AdPool.getInstance(null).hasAd("t1-prio"));
             assertTrue(takeAd("t1-prio") instanceof com.yandex.mobile.ads.nativeads.NativeAppInstallAd);
             assertTrue(TestSupport.server.received("/report").stream().anyMatch(h -> "t1-prio-b".equals(h.params.get("unitId"))
                     && "13".equals(h.params.get("errorCode"))));
