@@ -7,14 +7,14 @@ import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdHolder;
 import com.zalvilor.android.adsdk.ads.mediator.pool.AdPool;
 import com.zalvilor.android.adsdk.ads.mediator.threading.TaskRunner;
-import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
+import com.zalvilor.android.adsdk.ads.nativ.NativeAd;
 
 /** A native ad of a position's pool; loadAd takes the pool's next ad and hands it to the listener. */
 public class HKNativeAd {
     public static final int ERROR_NO_AD = 3;
     private final Context context;
     private final String positionId;
-    private AdHolder<NativeAd2> holder;
+    private AdHolder<NativeAd> holder;
     private HkNativeAdListener listener;
 
     HKNativeAd(Context context, String positionId) {

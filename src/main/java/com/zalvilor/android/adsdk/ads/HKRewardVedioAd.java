@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.RewardVideoAdapter;
-import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
+import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
 import com.zalvilor.android.adsdk.ads.mediator.threading.TaskRunner;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class HKRewardVedioAd {
     private final Activity activity;
     private final String unitId;
     private RewardVedioAdListener listener;
-    private List<AdConfig2> units = new ArrayList<>();
+    private List<AdUnitConfig> units = new ArrayList<>();
     private int next;
     private int lastError;
     private RewardVideoAdapter adapter;
@@ -59,7 +59,7 @@ public class HKRewardVedioAd {
     private void loadNext() {
         release();
         while (next < units.size()) {
-            AdConfig2 unit = units.get(next++);
+            AdUnitConfig unit = units.get(next++);
             RewardVideoAdapter a = HkInterstitialAd.create(HawkAdPlatform.getRewardVideoAdapter(unit.getSdkId()));
             if (a == null) {
                 continue;

@@ -11,7 +11,7 @@ import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterBase;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterListener;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.InterstitialAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
-import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
+import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
 import com.zalvilor.android.adsdk.ads.mediator.threading.TaskRunner;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class HkInterstitialAd {
     private String unitId;
     private HkAdListener listener = new HkAdListener();
     private HawkAdRequest request;
-    private List<AdConfig2> units = new ArrayList<>();
+    private List<AdUnitConfig> units = new ArrayList<>();
     private int next;
     private int lastError;
     private InterstitialAdapter adapter;
@@ -76,7 +76,7 @@ public class HkInterstitialAd {
     private void loadNext() {
         release();
         while (next < units.size()) {
-            AdConfig2 unit = units.get(next++);
+            AdUnitConfig unit = units.get(next++);
             InterstitialAdapter a = create(HawkAdPlatform.getInterstitialAdapter(unit.getSdkId()));
             if (a == null) {
                 continue;
@@ -119,8 +119,8 @@ public class HkInterstitialAd {
     }
 
     /** The units of a config position, highest priority first; none before the config arrived. */
-    static List<AdConfig2> units(String positionId) {
-        List<AdConfig2> list = new ArrayList<>();
+    static List<AdUnitConfig> units(String positionId) {
+        List<AdUnitConfig> list = new ArrayList<>();
         AdConfig position = ConfigParser.getPosition(positionId);
         if (position != null) {
             list.addAll(position.getAdUnits().values());

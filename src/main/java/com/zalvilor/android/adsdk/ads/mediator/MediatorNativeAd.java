@@ -6,15 +6,15 @@ import android.view.View;
 import com.mopub.nativeads.ViewBinder;
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
-import com.zalvilor.android.adsdk.ads.mediator.pool.NativeAdLoader2;
-import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
+import com.zalvilor.android.adsdk.ads.mediator.pool.NativeAdLoader;
+import com.zalvilor.android.adsdk.ads.nativ.NativeAd;
 import com.zalvilor.android.adsdk.ads.nativ.NativeAdConfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** A request-type-1 ad: loaded through the network adapter class HawkAdPlatform names. */
-public class MediatorNativeAd implements NativeAd2 {
+public class MediatorNativeAd implements NativeAd {
     private HawkNativeAdapter adapter;
     private HkNativeAdListener listener;
     private Object ad;
@@ -29,7 +29,7 @@ public class MediatorNativeAd implements NativeAd2 {
             listener.onNativeAdFailed(0);
             return false;
         }
-        Object imgUrlMode = params.get(NativeAdLoader2.imgUrlModeKey);
+        Object imgUrlMode = params.get(NativeAdLoader.imgUrlModeKey);
         Map<Object, Object> extras = new HashMap<>(params);
         extras.put(NativeAdConfig.KEY_IMG_URL_MODE, imgUrlMode);
         extras.put(NativeAdConfig.IMG_URL_MODE, imgUrlMode);

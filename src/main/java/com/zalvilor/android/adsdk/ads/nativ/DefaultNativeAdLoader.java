@@ -21,7 +21,7 @@ import com.zalvilor.android.adsdk.ads.utils.IntentUtils;
 import java.util.Map;
 import java.util.UUID;
 
-public class DefaultNativeAdLoader implements View.OnClickListener, View.OnTouchListener, NativeAd2 {
+public class DefaultNativeAdLoader implements View.OnClickListener, View.OnTouchListener, NativeAd {
     public final String tag = "DefaultNativeAdMannager";
     private AdEntity currentAd;
     private String unitId;

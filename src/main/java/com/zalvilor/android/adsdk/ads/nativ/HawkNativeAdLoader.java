@@ -28,7 +28,7 @@ import com.zalvilor.android.adsdk.ads.logging.AdPrefs;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchListener, NativeAd2 {
+public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchListener, NativeAd {
     public final String tag = "HawkNativeAdloader";
     private Context context;
     private HawkNativeAd nativeAd;

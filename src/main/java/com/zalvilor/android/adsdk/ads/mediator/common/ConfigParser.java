@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zalvilor.android.adsdk.ads.internal.AdInitializer;
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
-import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
+import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class ConfigParser {
                 JSONArray units = p.optJSONArray("units");
                 for (int j = 0; units != null && j < units.length(); j++) {
                     JSONObject u = units.getJSONObject(j);
-                    AdConfig2 unit = new AdConfig2(u.getString("unitId"), u.optString("placementId"),
+                    AdUnitConfig unit = new AdUnitConfig(u.getString("unitId"), u.optString("placementId"),
                             u.optString("appKey"), u.optInt("sdkId"), u.optString("platformName"),
                             u.optInt("requestType", 1), u.optInt("priority"), u.optInt("retryCount"),
                             u.optLong("timeout"), u.optLong("expireTime"));

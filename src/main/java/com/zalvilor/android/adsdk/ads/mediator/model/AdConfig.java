@@ -11,7 +11,7 @@ public class AdConfig {
     private int capacity;
     private int adCount;
     private int roundCount;
-    private final Map<String, AdConfig2> adUnits = new LinkedHashMap<>();
+    private final Map<String, AdUnitConfig> adUnits = new LinkedHashMap<>();
 
     public AdConfig(String positionId, String name, String poolId, int capacity, int adCount, int roundCount) {
         this.positionId = positionId;
@@ -50,7 +50,7 @@ public class AdConfig {
         return roundCount;
     }
 
-    public Map<String, AdConfig2> getAdUnits() {
+    public Map<String, AdUnitConfig> getAdUnits() {
         return adUnits;
     }
 

@@ -18,7 +18,7 @@ import com.zalvilor.android.adsdk.ads.mediator.threading.TaskRunner;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdHolder;
 import com.zalvilor.android.adsdk.ads.mediator.repeat.RepeatCheck;
-import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
+import com.zalvilor.android.adsdk.ads.nativ.NativeAd;
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.logging.AdPrefs;
 
@@ -342,9 +342,9 @@ public class AdPool {
     /**
      * App 从缓存池中拉取广告
      */
-    public AdHolder<NativeAd2> fetchAd(String adPoolId) {
+    public AdHolder<NativeAd> fetchAd(String adPoolId) {
         AdLog.info("App 向缓存池拉取广告......");
-        AdHolder<NativeAd2> fetchAd = this.pollAd(adPoolId);
+        AdHolder<NativeAd> fetchAd = this.pollAd(adPoolId);
         // Each fetch also acts as a watchdog. It may retry a failed start or restart the checker.
         this.checkStatus();
         return fetchAd;
@@ -356,7 +356,7 @@ public class AdPool {
         return pool != null && pool.countAds() > 0;
     }
 
-    private AdHolder<NativeAd2> pollAd(String adSpot) {
+    private AdHolder<NativeAd> pollAd(String adSpot) {
         if (!this.initialized) {
             AdLog.info("缓存池还没有启动, 请稍后再拉取");
             return null;
@@ -367,7 +367,7 @@ public class AdPool {
             AdLog.info("此广告位" + adSpot + "没有使用缓冲机制");
             return null;
         } else {
-            AdHolder<NativeAd2> holder = this.pools.get(adSpot).fetchAd();
+            AdHolder<NativeAd> holder = this.pools.get(adSpot).fetchAd();
             if (holder == null) {
                 AdLog.info("当前广告池中没有广告");
                 try {

@@ -7,7 +7,7 @@ import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEvent;
 import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEventSink;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
-import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
+import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdHolder;
 import com.zalvilor.android.adsdk.ads.mediator.waterfall.SequentialLoader;
 
@@ -23,7 +23,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
      * created on first request in startRequestFor and reused after that.
      */
     private OrderSheet sheet;
-    private Map<String, NativeAdLoader2> pools = new HashMap<String, NativeAdLoader2>();
+    private Map<String, NativeAdLoader> pools = new HashMap<String, NativeAdLoader>();
     /**
      * While true, requestAds returns at once; only resetRequesting, pause, the pool events
      * 111114/20 and a round aborted on an empty sheet set it back to false.
@@ -47,7 +47,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
      */
     public AdHolder takeAdFromPool(String adUnited) {
 
-        NativeAdLoader2 eachPool;
+        NativeAdLoader eachPool;
         // An unknown unit id gives null instead of an error, so fetchAd just moves on to the next
         // unit.
         if (!pools.containsKey(adUnited)) {
@@ -70,7 +70,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
         OrderSheet.SheetIterator iter = sheet.iterator();
         //按照顺序,检出广告
         while (iter.hasNext()) {
-            AdConfig2 unitConfig = iter.next();
+            AdUnitConfig unitConfig = iter.next();
 
             if (unitConfig != null) {
                 AdHolder ad = takeAdFromPool(unitConfig.getAdUnitId());
@@ -95,9 +95,9 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
     /**
      * 消费了一条广告
      */
-    private void onAdConsumed(AdHolder ad, AdConfig2 unitConfig) {
+    private void onAdConsumed(AdHolder ad, AdUnitConfig unitConfig) {
 
-        NativeAdLoader2 pool = pools.get(unitConfig.getAdUnitId());
+        NativeAdLoader pool = pools.get(unitConfig.getAdUnitId());
         if (unitConfig == null) return;
         pool.removeAd(ad);
 
@@ -151,7 +151,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
     /**
      * 请求一条广告
      */
-    public void requestAd(Context context, AdConfig2 unitConfig, AdEventSink callback) {
+    public void requestAd(Context context, AdUnitConfig unitConfig, AdEventSink callback) {
         // Only priority 0 starts a unit request; any other priority makes this call do nothing.
         if (this.priority == 0) {
             startRequestFor(context, unitConfig, callback);
@@ -175,7 +175,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
         sheet.reset(config);
 
         //移除配置中没有的广告位
-        Map<String, AdConfig2> adUnits = config.getAdUnits();
+        Map<String, AdUnitConfig> adUnits = config.getAdUnits();
         // Removing through the iterator lets loaders be dropped during the walk without a
         // ConcurrentModificationException.
         Iterator<String> iter = pools.keySet().iterator();
@@ -193,23 +193,23 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
 
 
     /**
-     * 单条广告请求 放在一个 NativeAdLoader2 中.
+     * 单条广告请求 放在一个 NativeAdLoader 中.
      */
-    private void startRequestFor(Context context, AdConfig2 unitConfig, AdEventSink callback) {
+    private void startRequestFor(Context context, AdUnitConfig unitConfig, AdEventSink callback) {
         AdLog.debug("供给池" + config.getName() + "  startBySerial ");
-        NativeAdLoader2 adPool;
+        NativeAdLoader adPool;
         String unitKey = unitConfig.getAdUnitId();
         if (pools.containsKey(unitKey)) {
             adPool = pools.get(unitKey);
 
         } else {
-            // The platform id picks the loader subclass, with NativeAdLoader2 as the default.
+            // The platform id picks the loader subclass, with NativeAdLoader as the default.
             if (unitConfig.getPlatformId() == HawkAdPlatform.PlatForms.FACEBOOK.id) {
                 adPool = new FacebookPool(unitConfig);
             } else if (unitConfig.getPlatformId() == HawkAdPlatform.PlatForms.MOPUB.id) {
                 adPool = new MopubPool(unitConfig);
             } else {
-                adPool = new NativeAdLoader2(unitConfig);
+                adPool = new NativeAdLoader(unitConfig);
             }
 
 
@@ -236,9 +236,9 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
         // maximumDelay 30000, so the method returns 20000.
         long nextExpiryDelay = -1;
         long maximumDelay = -1;
-        Iterator<NativeAdLoader2> iter = pools.values().iterator();
+        Iterator<NativeAdLoader> iter = pools.values().iterator();
         while (iter.hasNext()) {
-            NativeAdLoader2 adPool = iter.next();
+            NativeAdLoader adPool = iter.next();
             long shortestPool = adPool.config.getExpireTime();
 
             if (shortestPool == 0) {
@@ -270,10 +270,10 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
 
     public boolean containsAd(AdHolder ad) {
 
-        Iterator<NativeAdLoader2> iter = pools.values().iterator();
+        Iterator<NativeAdLoader> iter = pools.values().iterator();
 
         while (iter.hasNext()) {
-            NativeAdLoader2 pool = iter.next();
+            NativeAdLoader pool = iter.next();
             if (pool.containsAd(ad)) {
                 return true;
             }
@@ -294,7 +294,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
     public int countAds() {
         int items = 0;
         for (String key : pools.keySet()) {
-            NativeAdLoader2 p = pools.get(key);
+            NativeAdLoader p = pools.get(key);
             items += p.getAdCount();
         }
 
@@ -330,11 +330,11 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
      */
     public void onPoolEvent(int event, Object data) {
         // These events drop the unit from both the sheet and the loader map and clear requesting
-        // so a later round can start; data must be an AdConfig2.
+        // so a later round can start; data must be an AdUnitConfig.
         switch (event) {
             case 111114:
             case 20:
-                AdConfig2 unitConfig = (AdConfig2) data;
+                AdUnitConfig unitConfig = (AdUnitConfig) data;
                 String adId = unitConfig.getAdUnitId();
                 sheet.remove(unitConfig);
                 pools.remove(adId);

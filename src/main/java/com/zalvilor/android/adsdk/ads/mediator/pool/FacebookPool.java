@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEventSink;
-import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
+import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
 
-public class FacebookPool extends NativeAdLoader2 {
+public class FacebookPool extends NativeAdLoader {
     private boolean loading;
     private long lastRequestTime;
 
-    public FacebookPool(AdConfig2 config) {
+    public FacebookPool(AdUnitConfig config) {
         super(config);
     }
 
     @Override
-    public void initRequest(Context context, AdConfig2 config, AdEventSink callback) {
+    public void initRequest(Context context, AdUnitConfig config, AdEventSink callback) {
 
         // A repeat call while a load is in flight, within 30 ms of lastRequestTime, is skipped so
         // the next priority can run.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdHolder;
-import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
+import com.zalvilor.android.adsdk.ads.nativ.NativeAd;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,7 +36,7 @@ public class NativeAdCache {
     }
 
 
-    private Map<String, List<AdHolder<NativeAd2>>> cache = new HashMap();
+    private Map<String, List<AdHolder<NativeAd>>> cache = new HashMap();
 
     private NativeAdCache() {
 
@@ -46,19 +46,19 @@ public class NativeAdCache {
      * A list is created on the first put for an id and is never removed, so an id whose ads were
      * all taken keeps an empty list.
      */
-    public void put(String id, AdHolder<NativeAd2> item) {
-        List<AdHolder<NativeAd2>> items;
+    public void put(String id, AdHolder<NativeAd> item) {
+        List<AdHolder<NativeAd>> items;
         if (cache.containsKey(id)) {
             items = cache.get(id);
         } else {
-            items = new ArrayList<AdHolder<NativeAd2>>();
+            items = new ArrayList<AdHolder<NativeAd>>();
             cache.put(id, items);
         }
         items.add(item);
 
     }
 
-    public AdHolder<NativeAd2> acquire(String unitId) {
+    public AdHolder<NativeAd> acquire(String unitId) {
         return poll(unitId);
     }
 
@@ -66,13 +66,13 @@ public class NativeAdCache {
      * This is first in, first out: it returns and removes the oldest ad for the unit, or null for
      * an empty id, an unknown id or an empty list.
      */
-    public AdHolder<NativeAd2> poll(String unitId) {
+    public AdHolder<NativeAd> poll(String unitId) {
 
 
         if (!TextUtils.isEmpty(unitId) && cache.containsKey(unitId)) {
-            List<AdHolder<NativeAd2>> adHolders = cache.get(unitId);
+            List<AdHolder<NativeAd>> adHolders = cache.get(unitId);
             if (adHolders.size() > 0) {
-                AdHolder<NativeAd2> holder = adHolders.get(0);
+                AdHolder<NativeAd> holder = adHolders.get(0);
                 adHolders.remove(0);
                 AdLog.debug(cache.toString());
                 return holder;
@@ -88,9 +88,9 @@ public class NativeAdCache {
      */
     public int size() {
         int count = 0;
-        Collection<List<AdHolder<NativeAd2>>> items = cache.values();
+        Collection<List<AdHolder<NativeAd>>> items = cache.values();
 
-        for (List<AdHolder<NativeAd2>> adHolders : items) {
+        for (List<AdHolder<NativeAd>> adHolders : items) {
             count += adHolders.size();
         }
         return count;
@@ -104,8 +104,8 @@ public class NativeAdCache {
      */
     public long purgeExpired() {
         long nextExpiryDelay = -1;
-        Collection<List<AdHolder<NativeAd2>>> ads = cache.values();
-        for (List<AdHolder<NativeAd2>> item : ads) {
+        Collection<List<AdHolder<NativeAd>>> ads = cache.values();
+        for (List<AdHolder<NativeAd>> item : ads) {
 
             AdLog.debug("检测 去重池");
 
@@ -113,7 +113,7 @@ public class NativeAdCache {
             //这里去掉 过期广告
             while (--end >= 0) {
 
-                AdHolder<NativeAd2> ad = (AdHolder<NativeAd2>) item.get(end);
+                AdHolder<NativeAd> ad = (AdHolder<NativeAd>) item.get(end);
                 long ttl = ad.getTtl();
                 if (ttl != 0) {
                     long delay = ttl - (System.currentTimeMillis() - ad.getLoadTime());

@@ -2,7 +2,7 @@ package com.zalvilor.android.adsdk.ads.mediator.pool;
 
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
-import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
+import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
 
 import java.util.Collection;
 import java.util.LinkedList;
@@ -15,12 +15,12 @@ public class OrderSheet {
      * new orderedEntries, so iterators already handed out keep the old one; reset clears it in
      * place.
      */
-    private LinkedList<AdConfig2> entries;
-    private LinkedList<AdConfig2> orderedEntries;
+    private LinkedList<AdUnitConfig> entries;
+    private LinkedList<AdUnitConfig> orderedEntries;
 
     public OrderSheet() {
-        entries = new LinkedList<AdConfig2>();
-        orderedEntries = new LinkedList<AdConfig2>();
+        entries = new LinkedList<AdUnitConfig>();
+        orderedEntries = new LinkedList<AdUnitConfig>();
     }
 
     public void reset(AdConfig config) {
@@ -33,13 +33,13 @@ public class OrderSheet {
 
     private void addAllFrom(AdConfig config) {
 
-        for (AdConfig2 unitConfig : (Collection<AdConfig2>) config.getAdUnits().values()) {
+        for (AdUnitConfig unitConfig : (Collection<AdUnitConfig>) config.getAdUnits().values()) {
             insertSorted(unitConfig);
         }
         orderedEntries.addAll(entries);
     }
 
-    private void insertSorted(AdConfig2 item) {
+    private void insertSorted(AdUnitConfig item) {
         if (item == null) {
             return;
         }
@@ -51,14 +51,14 @@ public class OrderSheet {
      * An item goes before the first entry it compares >= 0 against, so a tie lands ahead of the
      * equal entry. Example: with [A, B] and the item tying B, the result is [A, item, B].
      */
-    private int findInsertIndex(AdConfig2 item) {
+    private int findInsertIndex(AdUnitConfig item) {
 
         if (entries.size() == 0) {
             return 0;
         }
 
         for (int i = 0; i < entries.size(); i++) {
-            AdConfig2 existing = entries.get(i);
+            AdUnitConfig existing = entries.get(i);
             if (item.comparePriority(existing) >= 0) {
                 return i;
             }
@@ -68,11 +68,11 @@ public class OrderSheet {
         return entries.size();
     }
 
-    public boolean remove(AdConfig2 unitConfig) {
+    public boolean remove(AdUnitConfig unitConfig) {
         AdLog.info("供给池" + unitConfig.getPoolName() + "移除平台" + unitConfig.getPlatformId() + " 的广告位:" + unitConfig.getAdUnitId());
         boolean b = entries.remove(unitConfig);
         if (b) {
-            orderedEntries = new LinkedList<AdConfig2>();
+            orderedEntries = new LinkedList<AdUnitConfig>();
             orderedEntries.addAll(entries);
             return true;
         }
@@ -80,11 +80,11 @@ public class OrderSheet {
         // If the same object isn't in the list, this falls back to matching by ad unit id. Only
         // the first match is removed, and the return right after it keeps the for-each from
         // failing on the change.
-        for (AdConfig2 entry : entries) {
+        for (AdUnitConfig entry : entries) {
 
             if (entry.getAdUnitId().equals(unitConfig.getAdUnitId())) {
                 entries.remove(entry);
-                orderedEntries = new LinkedList<AdConfig2>();
+                orderedEntries = new LinkedList<AdUnitConfig>();
                 orderedEntries.addAll(entries);
                 return true;
             }
@@ -117,10 +117,10 @@ public class OrderSheet {
      */
     public static class SheetIterator {
 
-        private LinkedList<AdConfig2> items;
+        private LinkedList<AdUnitConfig> items;
         private int index;
 
-        public SheetIterator(LinkedList<AdConfig2> items) {
+        public SheetIterator(LinkedList<AdUnitConfig> items) {
             this.items = items;
         }
 
@@ -128,8 +128,8 @@ public class OrderSheet {
             return index < items.size();
         }
 
-        public AdConfig2 next() {
-            AdConfig2 current;
+        public AdUnitConfig next() {
+            AdUnitConfig current;
             if (index >= 0 && index < items.size()) {
                 current = items.get(index);
             } else {

@@ -6,9 +6,9 @@ import android.util.Log;
 import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.threading.TaskRunner;
-import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
-import com.zalvilor.android.adsdk.ads.mediator.pool.NativeAdLoader2;
-import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
+import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
+import com.zalvilor.android.adsdk.ads.mediator.pool.NativeAdLoader;
+import com.zalvilor.android.adsdk.ads.nativ.NativeAd;
 
 /**
  * Loads one ad position, arming a timeout for each request and retrying on failure.
@@ -19,11 +19,11 @@ public class ContainerLoader {
     private boolean adTimedOut = false;
 
     protected Context context;
-    protected AdConfig2 adPosition;
-    protected NativeAdLoader2 adCallback;
-    protected NativeAd2 adLoader;
+    protected AdUnitConfig adPosition;
+    protected NativeAdLoader adCallback;
+    protected NativeAd adLoader;
 
-    public ContainerLoader(Context context, NativeAdLoader2 callback, AdConfig2 config) {
+    public ContainerLoader(Context context, NativeAdLoader callback, AdUnitConfig config) {
         this.context = context;
         // Clamped to 0..maxRetries; e.g. a configured 5 becomes 2 and -1 becomes 0.
         retryCount = config.getRetryCount();

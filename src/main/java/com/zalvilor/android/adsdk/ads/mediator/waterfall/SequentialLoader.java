@@ -7,7 +7,7 @@ import com.zalvilor.android.adsdk.ads.logging.AdPrefs;
 import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEvent;
 import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEventSink;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
-import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
+import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
 import com.zalvilor.android.adsdk.ads.mediator.pool.AdPoolManager;
 import com.zalvilor.android.adsdk.ads.mediator.pool.OrderSheet;
 
@@ -35,7 +35,7 @@ public class SequentialLoader {
 
     private OrderSheet.SheetIterator sheetQuery;
 
-    private AdConfig2 currentAd;
+    private AdUnitConfig currentAd;
 
     private int maxAttempts;
 
@@ -87,13 +87,13 @@ public class SequentialLoader {
                 // This code counts one ad and restarts the sheet from the top. Every other code
                 // goes to the pool and tries the next position.
                 case 111111111:
-                    AdConfig2 adPosition = (AdConfig2) event.getData();
+                    AdUnitConfig adPosition = (AdUnitConfig) event.getData();
                     container.logInfo((AdConfig) container.getConfig(), "一条广告加载失败");
                     loadedCount++;
                     startNextWave();
                     break;
                 default:
-                    adPosition= (AdConfig2) event.getData();
+                    adPosition= (AdUnitConfig) event.getData();
                     container.onPoolEvent(code, adPosition);
                     container.logDebug((AdConfig) container.getConfig(), "一条广告加载失败,失败码："+event.getCode());
                     switchToBackup();

@@ -1,6 +1,6 @@
 package com.zalvilor.android.adsdk.ads.mediator.common.event;
 
-/** An event code with its payload (an AdConfig, AdConfig2 or the config JSON). */
+/** An event code with its payload (an AdConfig, AdUnitConfig or the config JSON). */
 public class AdEvent {
     private int code;
     private Object data;

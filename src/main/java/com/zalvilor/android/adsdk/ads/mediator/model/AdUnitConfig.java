@@ -4,7 +4,7 @@ package com.zalvilor.android.adsdk.ads.mediator.model;
  * One ad unit of a position: which network (sdk id) loads it with which placement id.
  * Request type 1 = mediation through an adapter, 2 = the Hawk server.
  */
-public class AdConfig2 {
+public class AdUnitConfig {
     private String unitId;
     private String placementId;
     private String appKey;
@@ -18,7 +18,7 @@ public class AdConfig2 {
     private String poolId;
     private String poolName;
 
-    public AdConfig2(String unitId, String placementId, String appKey, int sdkId, String platformName,
+    public AdUnitConfig(String unitId, String placementId, String appKey, int sdkId, String platformName,
                      int requestType, int priority, int retryCount, long timeout, long expireTime) {
         this.unitId = unitId;
         this.placementId = placementId;
@@ -81,7 +81,7 @@ public class AdConfig2 {
     }
 
     /** Above 0 when this unit ranks before other: priority 1 is tried before priority 2. */
-    public int comparePriority(AdConfig2 other) {
+    public int comparePriority(AdUnitConfig other) {
         return Integer.compare(other.priority, priority);
     }
 

@@ -15,14 +15,14 @@ import com.zalvilor.android.adsdk.ads.internal.report.AdLoadSuccessReport;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.MediatorNativeAd;
-import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig2;
+import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdHolder;
 import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEvent;
 import com.zalvilor.android.adsdk.ads.mediator.common.event.AdEventSink;
 import com.zalvilor.android.adsdk.ads.mediator.repeat.RepeatCheck;
 import com.zalvilor.android.adsdk.ads.mediator.waterfall.ContainerLoader;
 import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAdLoader;
-import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
+import com.zalvilor.android.adsdk.ads.nativ.NativeAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,21 +34,21 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
-    private List<AdHolder<NativeAd2>> adPool = new LinkedList<>();
+public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
+    private List<AdHolder<NativeAd>> adPool = new LinkedList<>();
     private int poolMinSize = 3;// 默认广告池中的广告
     private int poolMaxSize = 10;
     private String requestUrl;
     private Context context;
     private String hawkAppId;
     private String unitId;
-    private AdHolder<NativeAd2> currentAd;
+    private AdHolder<NativeAd> currentAd;
     private String cSessionId;
 
     private boolean imgUrlMode = true;
     public static String imgUrlModeKey = "imgurlmode";
 
-    public NativeAdLoader2(AdConfig2 config) {
+    public NativeAdLoader(AdUnitConfig config) {
         super(config);
     }
 
@@ -65,7 +65,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
         // Walks from the end because expired holders are removed during the loop, and removing
         // from the back leaves the indices still to visit unchanged.
         for (int i = getAdCount() - 1; i >= 0; i--) {
-            AdHolder<NativeAd2> adHolder = adPool.get(i);
+            AdHolder<NativeAd> adHolder = adPool.get(i);
             // Remaining lifetime, e.g. expire 30000 ms and loaded 12000 ms ago gives 18000 ms.
             long temp = timeout - (System.currentTimeMillis() - adHolder.getLoadTime());
             AdLog.debug("检测到 " + config.getUnitId() + "的一条 " + config.getDisplayName() + "--" + config.getDescription() + "剩余时间：" + temp
@@ -91,7 +91,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
      * 是否包括广告
      */
     public boolean containsAd(AdHolder ad) {
-        for (AdHolder<NativeAd2> pa : adPool) {
+        for (AdHolder<NativeAd> pa : adPool) {
             if (pa.equals(ad)) {
                 return true;
             }
@@ -106,7 +106,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
     /**
      * 初始化请求
      */
-    public void initRequest(Context context, final AdConfig2 adConfig, AdEventSink eventSink) {
+    public void initRequest(Context context, final AdUnitConfig adConfig, AdEventSink eventSink) {
         this.context = context;
         this.unitId = adConfig.getUnitId();
         this.eventSink = eventSink;
@@ -135,7 +135,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
 
         // A duplicate ad parked earlier under this placement id is reused instead of loading a new
         // one. In that case currentAd is not replaced and no loader is created.
-        AdHolder<NativeAd2> cached = NativeAdCache.getInstance().acquire(config.getPlacementId());
+        AdHolder<NativeAd> cached = NativeAdCache.getInstance().acquire(config.getPlacementId());
         if (cached != null) {
             addAd(cached);
             logInfo(adConfig, "去重池中找到一条对应的广告,已重新移动到广告池中");
@@ -163,11 +163,11 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
     }
 
 
-    public boolean checkRepeatAd(AdHolder<NativeAd2> nativeAd2) {
+    public boolean checkRepeatAd(AdHolder<NativeAd> nativeAd) {
         // Without a digest, or without a RepeatCheck instance, the ad counts as new and goes into
         // the pool.
-        if (nativeAd2 != null && TextUtils.isEmpty(nativeAd2.getDigits())) {
-            AdLog.debug("获取不到" + nativeAd2.getSdkId() + "平台广告的文摘");
+        if (nativeAd != null && TextUtils.isEmpty(nativeAd.getDigits())) {
+            AdLog.debug("获取不到" + nativeAd.getSdkId() + "平台广告的文摘");
             return false;
         }
         RepeatCheck repeatCheck = RepeatCheck.getInstance();
@@ -175,12 +175,12 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
             logInfo(config, "未启去重检测器 RepeatCheck ");
             return false;
         }
-        if (repeatCheck != null && repeatCheck.checkRepeat(nativeAd2)) {
+        if (repeatCheck != null && repeatCheck.checkRepeat(nativeAd)) {
             //收到重复广告上报
-            EventReporter.getInstance(context, false).report(new AdFillReport(nativeAd2.getSdkId(), nativeAd2.getUnitId(), nativeAd2.getPlacementId(), nativeAd2.getDigits(), false));//收到广告返回的同时做去重上报
+            EventReporter.getInstance(context, false).report(new AdFillReport(nativeAd.getSdkId(), nativeAd.getUnitId(), nativeAd.getPlacementId(), nativeAd.getDigits(), false));//收到广告返回的同时做去重上报
             // Duplicates are kept in the cache by placement id so that initRequest can reuse them
             // later.
-            NativeAdCache.getInstance().put(nativeAd2.getPlacementId(), nativeAd2);
+            NativeAdCache.getInstance().put(nativeAd.getPlacementId(), nativeAd);
             logInfo(config, "发现一条重复广告,已添加到去重池中");
             return true;
         } else {
@@ -191,7 +191,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
     /**
      * 创建 原生广告
      */
-    public NativeAd2 createNativeAd(AdConfig2 adConfig) {
+    public NativeAd createNativeAd(AdUnitConfig adConfig) {
         // 2 is a server request, 1 is mediation; any other type yields null.
         if (adConfig.getRequestType() == 2) {
             return new HawkNativeAdLoader();
@@ -205,7 +205,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
     /**
      * 向容器添加广告
      */
-    public void addAd(AdHolder<NativeAd2> adHolder) {
+    public void addAd(AdHolder<NativeAd> adHolder) {
         AdLog.verbose(Thread.currentThread().getName() + " 线程setAd 方法");
         adPool.add(adHolder);
     }
@@ -213,14 +213,14 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
     /**
      * 取第一条广告
      */
-    public AdHolder<NativeAd2> getFirstAd() {
+    public AdHolder<NativeAd> getFirstAd() {
         return getAdAt(0);
     }
 
     /**
      * 取广告
      */
-    public AdHolder<NativeAd2> getAdAt(Integer index) {
+    public AdHolder<NativeAd> getAdAt(Integer index) {
         // A null index means the first ad.
         if (index == null) {
             index = 0;
@@ -229,7 +229,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
         if (index < 0 || index >= adPool.size()) {
             return null;
         }
-        AdHolder<NativeAd2> adHolder = adPool.get(index);
+        AdHolder<NativeAd> adHolder = adPool.get(index);
         if (context != null && unitId != null) {
             // Reading an ad stores typeCode 3 for this unit's next request.
             AdPrefs.putInt(context, unitId + "_typeCode", 3);
@@ -275,16 +275,16 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
     /**
      * 回调广告加载成功事件处理
      */
-    public void onAdLoaded(NativeAd2 nativeAd2, boolean isOver) {
-        AdConfig2 adConfig2 = config;
-        AdLog.verbose(adConfig2.getUnitId() + "----" + adConfig2.getDisplayName() + "----" + adConfig2.getDescription() + "广告加载成功 撤销了超时任务");
+    public void onAdLoaded(NativeAd nativeAd, boolean isOver) {
+        AdUnitConfig unitConfig = config;
+        AdLog.verbose(unitConfig.getUnitId() + "----" + unitConfig.getDisplayName() + "----" + unitConfig.getDescription() + "广告加载成功 撤销了超时任务");
         loadedTime = System.currentTimeMillis();
-        AdConfig2 adConfig = config;
+        AdUnitConfig adConfig = config;
         Object nativeAdBase = null;
         try {
             if (adConfig != null) {
                 AdLog.info("1/原生广告获取成功,平台:%1$2s", new Object[]{adConfig.getUnitId() + "----" + adConfig.getDisplayName() + "----" + adConfig.getDescription()});
-                nativeAdBase = nativeAd2.getAd();
+                nativeAdBase = nativeAd.getAd();
                 // The success report needs the session id and typeCode set by initSession.
                 if (currentAd != null) {
                     EventReporter.getInstance(context, false).report(new AdLoadSuccessReport(config.getSdkId(), adConfig.getUnitId(), adConfig.getPlacementId(), currentAd.getSessionId(), loadedTime - requestTime, currentAd.getTypeCode(), false));
@@ -299,8 +299,8 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
                 currentAd = new AdHolder();
             }
             this.currentAd
-                    .setAd(nativeAd2)
-                    .setDigits(nativeAd2.getDigits())
+                    .setAd(nativeAd)
+                    .setDigits(nativeAd.getDigits())
                     .setLoadTime(System.currentTimeMillis())
                     .setExpireTime(adConfig.getExpireTime())
                     .setPlacementId(adConfig.getPlacementId())
@@ -331,7 +331,7 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
     public void onAdLoadFailed(int errorCode, boolean isOver) {
         AdLog.verbose(config.getUnitId() + "---" + config.getDisplayName() + "---" + config.getDescription() + "广告加载失败  错误码:" + errorCode);
         try {
-            AdConfig2 adConfig = config;
+            AdUnitConfig adConfig = config;
             if (adConfig != null && currentAd != null) {
                 EventReporter.getInstance(context, false).report(new AdLoadFailReport(config.getSdkId(), errorCode, adConfig.getUnitId(), adConfig.getPlacementId(), currentAd.getSessionId(), currentAd.getTypeCode(), false));//失败后上报
             }
@@ -347,32 +347,32 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
     /**
      * 获取adapter类
      */
-    public Class getAdapterClass(AdConfig2 adConfig) {
+    public Class getAdapterClass(AdUnitConfig adConfig) {
         return HawkAdPlatform.getNativeAdapter(adConfig.getSdkId());
     }
 
     /**
      * 向服务器发送请求
      */
-    private boolean requestFromServer(Context context, NativeAd2 nativeAd2, AdConfig2 adConfig2, HkNativeAdListener adListener, String sessionId) {
+    private boolean requestFromServer(Context context, NativeAd nativeAd, AdUnitConfig unitConfig, HkNativeAdListener adListener, String sessionId) {
         try {
             Context realContext = AdPool.getInstance(null).getContext();
             if (!TextUtils.isEmpty(requestUrl)) {
                 Map parmMap = new HashMap();
                 parmMap.put("hawkappid", hawkAppId);
-                parmMap.put("hawkunitId", adConfig2.getUnitId());
-                parmMap.put("appkey", adConfig2.getAppKey());
-                parmMap.put("unitIdKey", adConfig2.getPlacementId());
+                parmMap.put("hawkunitId", unitConfig.getUnitId());
+                parmMap.put("appkey", unitConfig.getAppKey());
+                parmMap.put("unitIdKey", unitConfig.getPlacementId());
                 parmMap.put("requestUrl", requestUrl);
                 parmMap.put("sessionId", sessionId);
                 parmMap.put("cSessionId", cSessionId);
                 // Always sends typeCode 1, whatever the holder's stored typeCode is.
                 parmMap.put("typeCode", String.valueOf(1));
-                parmMap.put("serverSdkId", String.valueOf(adConfig2.getSdkId()));
+                parmMap.put("serverSdkId", String.valueOf(unitConfig.getSdkId()));
                 // Loads with the AdPool context, not the context argument.
-                boolean result = nativeAd2.loadAd(realContext, parmMap, null, adListener);
+                boolean result = nativeAd.loadAd(realContext, parmMap, null, adListener);
                 // The request is reported only if loadAd returned without throwing.
-                EventReporter.getInstance(context, false).report(new AdRequestReport(adConfig2.getSdkId(), adConfig2.getUnitId(), adConfig2.getPlacementId(), currentAd.getSessionId(), currentAd.getTypeCode(), false));
+                EventReporter.getInstance(context, false).report(new AdRequestReport(unitConfig.getSdkId(), unitConfig.getUnitId(), unitConfig.getPlacementId(), currentAd.getSessionId(), currentAd.getTypeCode(), false));
                 return result;
             } else {
                 AdLog.debug("hawk server native request url is null");
@@ -387,12 +387,12 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
     /**
      * 加载广告
      */
-    public boolean loadAd(Context context, NativeAd2 nativeAd2, AdConfig2 adConfig, HkNativeAdListener adListener) {
+    public boolean loadAd(Context context, NativeAd nativeAd, AdUnitConfig adConfig, HkNativeAdListener adListener) {
         // Must run first: both branches read the session id and typeCode from currentAd.
         initSession();
         if (adConfig.getRequestType() == 2) {//向服务器请求
             // The server result is not used; this path falls through and returns true.
-            requestFromServer(context, nativeAd2, adConfig, adListener, currentAd.getSessionId());
+            requestFromServer(context, nativeAd, adConfig, adListener, currentAd.getSessionId());
             if (Sdk.debug) {
                 AdLog.verboseFormat(true, "repoAdEvent S2S 的广告", new Object[0]);
             }
@@ -420,18 +420,18 @@ public class NativeAdLoader2 extends AbstractPool<AdConfig2> {
             } else {
                 logInfo(adConfig, " HawkAdRequest 为null");
             }
-            if (nativeAd2 != null) {
-                boolean result =  nativeAd2.loadAd(context, data, adapterClass, adListener);
+            if (nativeAd != null) {
+                boolean result =  nativeAd.loadAd(context, data, adapterClass, adListener);
                 EventReporter.getInstance(context, false).report(new AdRequestReport(adConfig.getSdkId(), adConfig.getUnitId(), adConfig.getPlacementId(), currentAd.getSessionId(), currentAd.getTypeCode(), false));
                 return result;
             }
         }
-        // Also reached when nativeAd2 is null or the request type is neither 1 nor 2.
+        // Also reached when nativeAd is null or the request type is neither 1 nor 2.
         return true;
     }
 
 
-    public void logInfo(AdConfig2 adConfig2, String msg) {
-        AdLog.verbose(adConfig2.getUnitId() + "--" + adConfig2.getDisplayName() + "--" + adConfig2.getDescription() + "  " + msg);
+    public void logInfo(AdUnitConfig unitConfig, String msg) {
+        AdLog.verbose(unitConfig.getUnitId() + "--" + unitConfig.getDisplayName() + "--" + unitConfig.getDescription() + "  " + msg);
     }
 }
