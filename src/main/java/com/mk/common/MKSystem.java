@@ -326,19 +326,19 @@ public class MKSystem {
 	 */
 	public static int getTotalMemory() {
 
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2 = null;
+		String meminfoPath = "/proc/meminfo";// 系统内存信息文件
+		String memTotal = null;
 
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		try {
-			localBufferedReader = new BufferedReader(new FileReader(str1), 8);
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统内存大小
+			reader = new BufferedReader(new FileReader(meminfoPath), 8);
+			memTotal = reader.readLine();// 读取meminfo第一行，系统内存大小
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -348,11 +348,11 @@ public class MKSystem {
 		// The first line of /proc/meminfo reads like "MemTotal:  2048000 kB". The number between
 		// ':' and the 'k' of "kB" is kilobytes, and dividing by 1024 gives whole megabytes:
 		// 2048000 / 1024 = 2000.
-		int begin = str2.indexOf(':');
-		int end = str2.indexOf('k');
-		str2 = str2.substring(begin + 1, end).trim();
+		int begin = memTotal.indexOf(':');
+		int end = memTotal.indexOf('k');
+		memTotal = memTotal.substring(begin + 1, end).trim();
 
-		return Integer.parseInt(str2) / 1024;
+		return Integer.parseInt(memTotal) / 1024;
 	}
 
 	/**
