@@ -126,12 +126,12 @@ public class MKSystem {
 					&& appInfo.metaData.get(key) != null)
 				return appInfo.metaData.get(key).toString();
 			else {
-				ActivityInfo appInfo2 = activity.getPackageManager()
+				ActivityInfo activityInfo = activity.getPackageManager()
 						.getActivityInfo(activity.getComponentName(),
 								PackageManager.GET_META_DATA);
-				if (appInfo2 != null && appInfo2.metaData != null
-						&& appInfo2.metaData.get(key) != null)
-					return appInfo2.metaData.get(key).toString();
+				if (activityInfo != null && activityInfo.metaData != null
+						&& activityInfo.metaData.get(key) != null)
+					return activityInfo.metaData.get(key).toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
