@@ -372,7 +372,7 @@ public class MKSystem {
 	 */
 	@SuppressWarnings("deprecation")
 	public static long getExternalStorageCapacity() {
-		long externalTotalCapacity = 0;
+		long externalAvailableCapacity = 0;
 		if (hasExternalStorage()) {
 			File pathFile = Environment.getExternalStorageDirectory();
 			final String path = pathFile.getPath();
@@ -382,12 +382,12 @@ public class MKSystem {
 			// for example, 3,000,000 blocks * 4096 bytes does not overflow int.
 			android.os.StatFs statfs = new android.os.StatFs(file.getPath());
 			// 获取该磁盘空闲的扇区个数 * 每个扇区的大小 = 每个分区的空闲容量。
-			long availableBlocks = (long) statfs.getAvailableBlocks()
+			long availableBytes = (long) statfs.getAvailableBlocks()
 					* statfs.getBlockSize();
-			externalTotalCapacity = availableBlocks;
+			externalAvailableCapacity = availableBytes;
 		}
 
-		return externalTotalCapacity;
+		return externalAvailableCapacity;
 	}
 
 	public static byte[] convertGBKToUTF8(byte[] arrayOfBytes) {
