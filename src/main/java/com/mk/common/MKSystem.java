@@ -390,29 +390,29 @@ public class MKSystem {
 		return externalAvailableCapacity;
 	}
 
-	public static byte[] convertGBKToUTF8(byte[] arrayOfBytes) {
-		byte[] arrayOfBytesTemp = null;
+	public static byte[] convertGBKToUTF8(byte[] gbkBytes) {
+		byte[] utf8Bytes = null;
 		// The result is null when decoding or encoding throws.
 		try {
-			String strTemp = new String(arrayOfBytes, "GBK");
-			arrayOfBytesTemp = strTemp.getBytes("UTF-8");
+			String text = new String(gbkBytes, "GBK");
+			utf8Bytes = text.getBytes("UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return arrayOfBytesTemp;
+		return utf8Bytes;
 	}
 
-	public static byte[] convertUTF8ToGBK(byte[] arrayOfBytes) {
-		byte[] arrayOfBytesTemp = null;
+	public static byte[] convertUTF8ToGBK(byte[] utf8Bytes) {
+		byte[] gbkBytes = null;
 		try {
-			String strTemp = new String(arrayOfBytes, "UTF-8");
-			arrayOfBytesTemp = strTemp.getBytes("GBK");
+			String text = new String(utf8Bytes, "UTF-8");
+			gbkBytes = text.getBytes("GBK");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return arrayOfBytesTemp;
+		return gbkBytes;
 	}
 
 	/** 载入界面进度条 */
