@@ -639,10 +639,10 @@ public class MKSystem {
 		// it always lands on the next calendar day at the target time. At 20:00 with a 09:00
 		// target: 86400 + 32400 - 72000 = 46800 s (13 h). At 08:00 with the same target: 90000 s
 		// (25 h), never today.
-		int toMinute = hour_temp * 60 * 60 + Minute_temp * 60 + Sencond_temp;
+		int nowInSeconds = hour_temp * 60 * 60 + Minute_temp * 60 + Sencond_temp;
 		long time = 24 * 60 * 60
 				+ ((Integer.parseInt(hour) * 60 * 60 + Integer.parseInt(Minute)
-						* 60) - toMinute);
+						* 60) - nowInSeconds);
 
 		Log.d("Match3 ", "startDailyChangeNotifition time = " + time);
 
