@@ -250,7 +250,7 @@ public class MKActivity extends Cocos2dxActivity {
 		}
 		// Request code 9001 is treated as the sign-in result whether or not the pay helper
 		// consumed it. A failed result reports a disconnect.
-		if (requestCode == 9001) {
+		if (requestCode == MKGoogleGameService.RC_SIGN_IN) {
 			Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 			try {
 				GoogleSignInAccount account = task.getResult(ApiException.class);
