@@ -509,7 +509,7 @@ public class MKActivity extends Cocos2dxActivity {
 			return;
 		}
 		if (nativeAd != null) {
-			((MKActivity) getInstance()).runOnUiThread(new Runnable() {
+			getInstance().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					createNativeAdLayout(nativeAdPos);
@@ -551,7 +551,7 @@ public class MKActivity extends Cocos2dxActivity {
 			if (nativeAdLayout_freeTheme == null) {
 				return;
 			} else {
-				((MKActivity) MKActivity.getInstance()).runOnUiThread(new Runnable() {
+				MKActivity.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						((MKActivity) MKActivity.getInstance()).mFrameLayout
@@ -621,7 +621,7 @@ public class MKActivity extends Cocos2dxActivity {
 	}
 
 	public static void flushNativeAd() {
-		((Cocos2dxActivity) getInstance()).runOnUiThread(new Runnable() {
+		getInstance().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 			}
