@@ -206,8 +206,8 @@ public class MKActivity extends Cocos2dxActivity {
 			MKSystem.startDaysNotifition(getInstance(), ntftext);
 		} else {
 			for (int i = 0; i < dataList.size(); i++) {
-				OGSdkPushData temp = dataList.get(i);
-				if (temp.getTicker().equals("Days")) {
+				OGSdkPushData data = dataList.get(i);
+				if (data.getTicker().equals("Days")) {
 					tagDays = true;
 				}
 			}
@@ -217,9 +217,9 @@ public class MKActivity extends Cocos2dxActivity {
 			MKSystem.startDaysNotifition(getInstance(), ntftext);
 		}
 
-		List<OGSdkPushData> dataList2 = OGSdkPushDataDao.getInstance(getInstance()).getCount();
-		if (dataList2 != null) {
-			Log.d("Match3 MKActivity", "dataList = " + dataList2.toString());
+		List<OGSdkPushData> currentDataList = OGSdkPushDataDao.getInstance(getInstance()).getCount();
+		if (currentDataList != null) {
+			Log.d("Match3 MKActivity", "dataList = " + currentDataList.toString());
 		}
 	}
 
