@@ -174,7 +174,7 @@ public class Cocos2dxNotification {
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_custom_view);
 
         //解析表情符号
-        String temp = "";
+        String decodedContent = "";
         // Segments between '#' that parse as decimal ints become code points. "Hi #128512# there"
         // gives "Hi ", U+1F600, " there", and the '#' marks are dropped. "1F600" fails to parse
         // and stays literal. Content must not be null, because split runs outside the try.
@@ -184,14 +184,14 @@ public class Cocos2dxNotification {
                 // Negative or out-of-range numbers make toChars throw, and that segment is kept as
                 // plain text.
                 String emojiStr = getEmijoByUnicode(Integer.parseInt(splitContent[i]));
-                temp += emojiStr.toString();
+                decodedContent += emojiStr.toString();
             } catch (Exception e) {
-                temp += splitContent[i];
+                decodedContent += splitContent[i];
             }
         }
 
         view.setTextViewText(R.id.tv_title, title);
-        view.setTextViewText(R.id.tv_info, temp);
+        view.setTextViewText(R.id.tv_info, decodedContent);
 
         if (MKConstants.PushType_Daily.equals(pushType)) {
             view.setImageViewBitmap(R.id.iv_bg, BitmapFactory.decodeResource(context.getResources(), R.mipmap.notification_custom_daily_bg));
