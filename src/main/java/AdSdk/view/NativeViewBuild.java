@@ -52,7 +52,7 @@ public class NativeViewBuild {
 
     protected View mNativeAdView;
 
-    public static View createAdView(Context context, HKNativeAd hkNativeAd, NativeAdPosEnum nativ) {
+    public static View createAdView(Context context, HKNativeAd hkNativeAd, NativeAdPosEnum posType) {
 
         // An ad that is not loaded gives null and leaves the static state unchanged, so callers
         // must handle null.
@@ -61,24 +61,24 @@ public class NativeViewBuild {
         }
 
         mHKNativeAd = hkNativeAd;
-        type = nativ;
-        NativeViewBuild buildTolly = new NativeViewBuild(context);
-        return buildTolly.initAdView(hkNativeAd.getAd());
+        type = posType;
+        NativeViewBuild builder = new NativeViewBuild(context);
+        return builder.initAdView(hkNativeAd.getAd());
     }
 
     /**
      * Renders the caller-supplied adSource instead of hkNativeAd.getAd(), while registration for
      * the AdMob and Hawk types still goes through hkNativeAd.
      */
-    public static View createAdView(Context context, HKNativeAd hkNativeAd, Object adSource, NativeAdPosEnum nativ) {
+    public static View createAdView(Context context, HKNativeAd hkNativeAd, Object adSource, NativeAdPosEnum posType) {
 
         if (!hkNativeAd.isLoaded()) {
             return null;
         }
         mHKNativeAd = hkNativeAd;
-        type = nativ;
-        NativeViewBuild buildTolly = new NativeViewBuild(context);
-        return buildTolly.initAdView(adSource);
+        type = posType;
+        NativeViewBuild builder = new NativeViewBuild(context);
+        return builder.initAdView(adSource);
     }
 
     public NativeViewBuild(Context context) {
@@ -114,9 +114,9 @@ public class NativeViewBuild {
             }else{
                 mNativeAdView = View.inflate(mContext, R.layout.admob_native_ad_half_layout_content, null);
             }
-            NativeContentAd nativeAppInstallAd = (NativeContentAd) object;
+            NativeContentAd nativeContentAd = (NativeContentAd) object;
             mHKNativeAd.registerViewForInteraction(mNativeAdView);
-            populateContentAdView(nativeAppInstallAd, (NativeContentAdView) mNativeAdView);
+            populateContentAdView(nativeContentAd, (NativeContentAdView) mNativeAdView);
             isShown = true;
         } else if (object instanceof NativeAd) {
             if(type == NativeAdPosEnum.Banner){
