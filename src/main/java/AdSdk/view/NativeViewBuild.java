@@ -19,7 +19,6 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.zalvilor.android.adsdk.ads.HKNativeAd;
-import com.zalvilor.android.adsdk.ads.entity.Image;
 import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAd;
 import com.mk.common.MKActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -407,11 +406,11 @@ public class NativeViewBuild {
         nativeAdCallToAction.setText(hawkNativeAd.getAdCallToAction());
 
         if (hawkNativeAd.getAdIcons() != null && hawkNativeAd.getAdIcons().size() > 0) {
-            HawkNativeAd.downloadAndDisplayImage(mContext, (Image) hawkNativeAd.getAdIcons().get(0), nativeAdIcon);
+            HawkNativeAd.downloadAndDisplayImage(mContext, hawkNativeAd.getAdIcons().get(0), nativeAdIcon);
         }
 
         if (hawkNativeAd.getAdImages() != null && hawkNativeAd.getAdImages().size() > 0) {
-            HawkNativeAd.downloadAndDisplayImage(mContext, (Image) hawkNativeAd.getAdImages().get(0), nativeAdMedia);
+            HawkNativeAd.downloadAndDisplayImage(mContext, hawkNativeAd.getAdImages().get(0), nativeAdMedia);
         }
         setCloseBtnEvent();
     }
