@@ -74,8 +74,8 @@ public class InterstitialCachePool {
                     }
 
                     @Override
-                    public void onAdFailedLoad(int i) {
-                        super.onAdFailedLoad(i);
+                    public void onAdFailedLoad(int errorCode) {
+                        super.onAdFailedLoad(errorCode);
                         isLoadFailed = true;
                         // Cleared so that showInsterstitialAd and getInterstitialPreLoadComplete
                         // treat the ad as absent and request a new one.
