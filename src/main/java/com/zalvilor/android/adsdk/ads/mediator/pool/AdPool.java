@@ -109,7 +109,7 @@ public class AdPool {
     }
 
     private Map<String, AdConfig> loadConfig(String configJsonStr) {
-        Context mContext = (Context)contextRef.get();
+        Context mContext = contextRef.get();
         this.appId = AdPrefs.getString(mContext, "app_id", "");
         this.cssnId = AdPrefs.getString(mContext, "cssnId", "");
         // The test parser is used only when the request names test platforms and the first pool id
@@ -567,10 +567,10 @@ public class AdPool {
          * getInstance(null) keeps the stored context and returns the same singleton as every other
          * call.
          */
-        private AdPool pool = AdPool.getInstance((Context)null);
+        private AdPool pool = AdPool.getInstance(null);
 
         private void refreshPools() {
-            AdPool pool = AdPool.getInstance((Context)null);
+            AdPool pool = AdPool.getInstance(null);
             pool.onPoolStarted();
             pool.checkStatus();
         }
@@ -582,8 +582,8 @@ public class AdPool {
                     refreshPools();
                     AdConfig config = (AdConfig)event.getData();
                     AdLog.error("hawk广告位" + config);
-                    AdPool adPool = AdPool.getInstance((Context)null);
-                    AdPoolManager adPoolManager = (AdPoolManager)adPool.pools.get(config.getPositionId());
+                    AdPool adPool = AdPool.getInstance(null);
+                    AdPoolManager adPoolManager = adPool.pools.get(config.getPositionId());
                     if (adPoolManager == null) {
                         AdLog.error("hawk广告位" + config.getPositionId() + "还有广告池");
                     } else {
@@ -593,7 +593,7 @@ public class AdPool {
                 case 6:
                     AdConfig config2 = (AdConfig)event.getData();
                     // getPool creates and registers a pool if the position has none yet.
-                    AdPoolManager pool2 = AdPool.getInstance((Context)null).getPool(config2.getPositionId());
+                    AdPoolManager pool2 = AdPool.getInstance(null).getPool(config2.getPositionId());
                     pool2.requestAds(0);
                     break;
                 // 配置已更新
@@ -625,7 +625,7 @@ public class AdPool {
     public Context getContext() {
         // Throws NullPointerException if the context was cleared. contextRef must have been set by
         // getInstance before this is called.
-        Context context = (Context)contextRef.get();
+        Context context = contextRef.get();
         if (context == null) {
             AdLog.error("getContext==null");
             throw new NullPointerException();
