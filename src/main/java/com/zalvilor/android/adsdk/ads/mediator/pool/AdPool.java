@@ -591,10 +591,10 @@ public class AdPool {
                     }
                     break;
                 case 6:
-                    AdConfig config2 = (AdConfig)event.getData();
+                    AdConfig emptyConfig = (AdConfig)event.getData();
                     // getPool creates and registers a pool if the position has none yet.
-                    AdPoolManager pool2 = AdPool.getInstance(null).getPool(config2.getPositionId());
-                    pool2.requestAds(0);
+                    AdPoolManager emptyPool = AdPool.getInstance(null).getPool(emptyConfig.getPositionId());
+                    emptyPool.requestAds(0);
                     break;
                 // 配置已更新
                 case 1000:
