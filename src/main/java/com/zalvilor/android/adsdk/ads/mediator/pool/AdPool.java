@@ -597,7 +597,7 @@ public class AdPool {
                     emptyPool.requestAds(0);
                     break;
                 // 配置已更新
-                case 1000:
+                case AdInitializer.EVENT_CONFIG:
                     TaskRunner.post(new Runnable() {
                         public void run() {
                             // 已启动则重新加载配置,未启动则尝试重新启动
