@@ -164,7 +164,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
             AdLog.warn("没有第三方数据 ——> " + config);
             return false;
         }
-        AdConfig oldConfig = (AdConfig) this.config;
+        AdConfig oldConfig = this.config;
         // The previous capacity is copied onto the new config, so a config update never changes
         // the pool size.
         if (oldConfig != null) {
