@@ -45,15 +45,15 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
     /**
      * 从池中取Ad
      */
-    public AdHolder takeAdFromPool(String adUnited) {
+    public AdHolder takeAdFromPool(String adUnitId) {
 
         NativeAdLoader eachPool;
         // An unknown unit id gives null instead of an error, so fetchAd just moves on to the next
         // unit.
-        if (!pools.containsKey(adUnited)) {
+        if (!pools.containsKey(adUnitId)) {
             return null;
         }
-        eachPool = pools.get(adUnited);
+        eachPool = pools.get(adUnitId);
         AdHolder ad = eachPool.getFirstAd();
         return ad;
 
@@ -239,14 +239,14 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
         Iterator<NativeAdLoader> iter = pools.values().iterator();
         while (iter.hasNext()) {
             NativeAdLoader adPool = iter.next();
-            long shortestPool = adPool.config.getExpireTime();
+            long expireTime = adPool.config.getExpireTime();
 
-            if (shortestPool == 0) {
+            if (expireTime == 0) {
                 continue;
             }
 
-            if (maximumDelay <= 0 || maximumDelay >= shortestPool) {
-                maximumDelay = shortestPool;
+            if (maximumDelay <= 0 || maximumDelay >= expireTime) {
+                maximumDelay = expireTime;
             }
 
 
