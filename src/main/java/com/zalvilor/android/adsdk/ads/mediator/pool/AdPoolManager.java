@@ -47,14 +47,14 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
      */
     public AdHolder takeAdFromPool(String adUnitId) {
 
-        NativeAdLoader eachPool;
+        NativeAdLoader pool;
         // An unknown unit id gives null instead of an error, so fetchAd just moves on to the next
         // unit.
         if (!pools.containsKey(adUnitId)) {
             return null;
         }
-        eachPool = pools.get(adUnitId);
-        AdHolder ad = eachPool.getFirstAd();
+        pool = pools.get(adUnitId);
+        AdHolder ad = pool.getFirstAd();
         return ad;
 
     }
