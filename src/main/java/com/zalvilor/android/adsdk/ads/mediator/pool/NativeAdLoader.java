@@ -276,8 +276,7 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
      * 回调广告加载成功事件处理
      */
     public void onAdLoaded(NativeAd nativeAd, boolean isOver) {
-        AdUnitConfig unitConfig = config;
-        AdLog.verbose(unitConfig.getUnitId() + "----" + unitConfig.getDisplayName() + "----" + unitConfig.getDescription() + "广告加载成功 撤销了超时任务");
+        AdLog.verbose(config.getUnitId() + "----" + config.getDisplayName() + "----" + config.getDescription() + "广告加载成功 撤销了超时任务");
         loadedTime = System.currentTimeMillis();
         AdUnitConfig adConfig = config;
         Object nativeAdBase = null;
