@@ -404,7 +404,7 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
                 dispatchEvent(111114, adConfig);
                 return false;
             }
-            ArrayList<String> testDevices = (ArrayList) AdPool.getInstance(context).getRequest().getTestDevices();
+            ArrayList<String> testDevices = AdPool.getInstance(context).getRequest().getTestDevices();
             Map data = new HashMap();
             data.put("placementid", adConfig.getPlacementId());
             data.put("appid", adConfig.getAppKey());
