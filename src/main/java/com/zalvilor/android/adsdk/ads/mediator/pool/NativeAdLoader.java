@@ -409,13 +409,13 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
             data.put("placementid", adConfig.getPlacementId());
             data.put("appid", adConfig.getAppKey());
             data.put("deviceIds", testDevices);
-            AdPool adPool1 = AdPool.getInstance(null);
-            if (adPool1 != null && adPool1.adRequest != null) {
+            AdPool adPool = AdPool.getInstance(null);
+            if (adPool != null && adPool.adRequest != null) {
                 // Refreshed only when a request object exists; otherwise the previous mode stays
                 // and no image mode or view binder is passed.
-                imgUrlMode = adPool1.adRequest.isImgUrlMode();
+                imgUrlMode = adPool.adRequest.isImgUrlMode();
                 data.put(imgUrlModeKey, this.imgUrlMode);
-                data.put("MopubViewBinder", adPool1.adRequest.getMoPubViewBinder());
+                data.put("MopubViewBinder", adPool.adRequest.getMoPubViewBinder());
             } else {
                 logInfo(adConfig, " HawkAdRequest 为null");
             }
