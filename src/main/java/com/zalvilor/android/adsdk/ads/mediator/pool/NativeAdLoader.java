@@ -57,7 +57,7 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
      */
     public long getMinRemainingTime() {
         // An expire time of 0 means ads never expire; 0 is returned and nothing is removed.
-        long timeout = config.getExpireTime();
+        long expireTime = config.getExpireTime();
         if (config.getExpireTime() == 0) {
             return 0;
         }
@@ -67,10 +67,10 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
         for (int i = getAdCount() - 1; i >= 0; i--) {
             AdHolder<NativeAd> adHolder = adPool.get(i);
             // Remaining lifetime, e.g. expire 30000 ms and loaded 12000 ms ago gives 18000 ms.
-            long temp = timeout - (System.currentTimeMillis() - adHolder.getLoadTime());
-            AdLog.debug("检测到 " + config.getUnitId() + "的一条 " + config.getDisplayName() + "--" + config.getDescription() + "剩余时间：" + temp
+            long remainingTime = expireTime - (System.currentTimeMillis() - adHolder.getLoadTime());
+            AdLog.debug("检测到 " + config.getUnitId() + "的一条 " + config.getDisplayName() + "--" + config.getDescription() + "剩余时间：" + remainingTime
                     + "毫秒，还剩下广告" + adPool.size() + "条");
-            if (temp <= 0) {
+            if (remainingTime <= 0) {
                 if (context != null && unitId != null) {
                     // Records typeCode 2 for this unit; initSession reads it into the next
                     // request's holder.
@@ -78,8 +78,8 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
                 }
                 removeAd(adHolder);
             } else {
-                if (min < 0 || min > temp) {
-                    min = temp;
+                if (min < 0 || min > remainingTime) {
+                    min = remainingTime;
                 }
             }
         }
@@ -119,12 +119,12 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
             hawkAppId = "NIL";
         }
         cSessionId = adPool.cssnId;
-        String appkey = adPool.appId;
-        if (!TextUtils.isEmpty(appkey)) {
+        String appId = adPool.appId;
+        if (!TextUtils.isEmpty(appId)) {
             try {
                 // appId holds JSON; only its "nativeUrl" is used. If the key is absent or parsing
                 // fails, requestUrl stays unset and server requests are skipped.
-                JSONObject jsonObject = new JSONObject(appkey);
+                JSONObject jsonObject = new JSONObject(appId);
                 if (jsonObject.has("nativeUrl")) {
                     requestUrl = jsonObject.getString("nativeUrl");
                 }
@@ -156,8 +156,8 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
         currentAd.setSessionId(UUID.nameUUIDFromBytes(String.valueOf(System.currentTimeMillis()).getBytes()).toString());
         currentAd.setSdkId(config.getSdkId());
         // Defaults to 1 when nothing was stored; getAdAt stores 3 and expiry stores 2.
-        int i = AdPrefs.getInt(context, config.getUnitId() + "_typeCode", 1);
-        currentAd.setTypeCode(i);
+        int typeCode = AdPrefs.getInt(context, config.getUnitId() + "_typeCode", 1);
+        currentAd.setTypeCode(typeCode);
         // Start point for the load latency that onAdLoaded reports.
         requestTime = System.currentTimeMillis();
     }
