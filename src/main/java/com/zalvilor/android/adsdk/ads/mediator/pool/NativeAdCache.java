@@ -113,7 +113,7 @@ public class NativeAdCache {
             //这里去掉 过期广告
             while (--end >= 0) {
 
-                AdHolder<NativeAd> ad = (AdHolder<NativeAd>) item.get(end);
+                AdHolder<NativeAd> ad = item.get(end);
                 long ttl = ad.getTtl();
                 if (ttl != 0) {
                     long delay = ttl - (System.currentTimeMillis() - ad.getLoadTime());
