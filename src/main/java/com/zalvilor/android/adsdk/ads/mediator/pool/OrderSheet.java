@@ -4,7 +4,6 @@ import com.zalvilor.android.adsdk.ads.logging.AdLog;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdConfig;
 import com.zalvilor.android.adsdk.ads.mediator.model.AdUnitConfig;
 
-import java.util.Collection;
 import java.util.LinkedList;
 
 //按优先级排序的广告位表
@@ -33,7 +32,7 @@ public class OrderSheet {
 
     private void addAllFrom(AdConfig config) {
 
-        for (AdUnitConfig unitConfig : (Collection<AdUnitConfig>) config.getAdUnits().values()) {
+        for (AdUnitConfig unitConfig : config.getAdUnits().values()) {
             insertSorted(unitConfig);
         }
         orderedEntries.addAll(entries);
