@@ -47,7 +47,7 @@ public class SequentialLoader {
         this.container = container;
         // Starts from the ads already in the pool, so only the shortfall is requested.
         loadedCount = container.countAds();
-        AdConfig config = (AdConfig) container.getConfig();
+        AdConfig config = container.getConfig();
         totalCount = config.getAdCount();
         // Caps rounds started both after loads and after exhausted sheets; e.g. 3 ads with 2
         // rounds allow 9.
@@ -64,7 +64,7 @@ public class SequentialLoader {
      */
     private boolean loadNextAd() {
         if(sheetQuery.hasNext()) {
-            AdConfig config = (AdConfig) container.getConfig();
+            AdConfig config = container.getConfig();
             currentAd = sheetQuery.next();
             if (null != currentAd) {
                 currentAd.setPoolId(config.getPoolId());
@@ -88,14 +88,14 @@ public class SequentialLoader {
                 // goes to the pool and tries the next position.
                 case 111111111:
                     AdUnitConfig adPosition = (AdUnitConfig) event.getData();
-                    container.logInfo((AdConfig) container.getConfig(), "一条广告加载失败");
+                    container.logInfo(container.getConfig(), "一条广告加载失败");
                     loadedCount++;
                     startNextWave();
                     break;
                 default:
                     adPosition= (AdUnitConfig) event.getData();
                     container.onPoolEvent(code, adPosition);
-                    container.logDebug((AdConfig) container.getConfig(), "一条广告加载失败,失败码："+event.getCode());
+                    container.logDebug(container.getConfig(), "一条广告加载失败,失败码："+event.getCode());
                     switchToBackup();
                     break;
             }
