@@ -105,21 +105,21 @@ public class NativeAdCache {
     public long purgeExpired() {
         long nextExpiryDelay = -1;
         Collection<List<AdHolder<NativeAd>>> ads = cache.values();
-        for (List<AdHolder<NativeAd>> item : ads) {
+        for (List<AdHolder<NativeAd>> adHolders : ads) {
 
             AdLog.debug("检测 去重池");
 
-            int end = item.size();
+            int end = adHolders.size();
             //这里去掉 过期广告
             while (--end >= 0) {
 
-                AdHolder<NativeAd> ad = item.get(end);
+                AdHolder<NativeAd> ad = adHolders.get(end);
                 long ttl = ad.getTtl();
                 if (ttl != 0) {
                     long delay = ttl - (System.currentTimeMillis() - ad.getLoadTime());
                     if (delay <= 0) {
 
-                        item.remove(end);
+                        adHolders.remove(end);
                         AdLog.debug("检测系统：检测到 去重池中一条 广告过期," + "去重池还剩" + size());
                     } else {
                         if (nextExpiryDelay < 0 || nextExpiryDelay > delay) {
