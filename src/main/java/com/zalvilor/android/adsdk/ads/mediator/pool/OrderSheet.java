@@ -69,8 +69,8 @@ public class OrderSheet {
 
     public boolean remove(AdUnitConfig unitConfig) {
         AdLog.info("供给池" + unitConfig.getPoolName() + "移除平台" + unitConfig.getPlatformId() + " 的广告位:" + unitConfig.getAdUnitId());
-        boolean b = entries.remove(unitConfig);
-        if (b) {
+        boolean removed = entries.remove(unitConfig);
+        if (removed) {
             orderedEntries = new LinkedList<AdUnitConfig>();
             orderedEntries.addAll(entries);
             return true;
