@@ -109,9 +109,9 @@ public class AdPool {
     }
 
     private Map<String, AdConfig> loadConfig(String configJsonStr) {
-        Context mContext = contextRef.get();
-        this.appId = AdPrefs.getString(mContext, "app_id", "");
-        this.cssnId = AdPrefs.getString(mContext, "cssnId", "");
+        Context context = contextRef.get();
+        this.appId = AdPrefs.getString(context, "app_id", "");
+        this.cssnId = AdPrefs.getString(context, "cssnId", "");
         // The test parser is used only when the request names test platforms and the first pool id
         // equals this fixed id.
         return this.adRequest != null && this.adRequest.getTestPlat() != null && this.adRequest.getTestPlat().length > 0 && this.poolIds != null && "268cb4e831e1413388ef9bfa1b6e7c97".equals(this.poolIds[0]) ? ConfigParser.parseForTest(configJsonStr, this.adRequest.getTestPlat()) : ConfigParser.parse(configJsonStr);
