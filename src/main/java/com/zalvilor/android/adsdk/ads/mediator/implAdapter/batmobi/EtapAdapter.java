@@ -49,7 +49,7 @@ public class EtapAdapter extends InterstitialAdapter {
             return EtapInterstitial.class != null;
         } catch (Exception e) {
             return false;
-        } catch (java.lang.NoClassDefFoundError e1) {
+        } catch (java.lang.NoClassDefFoundError e) {
             return false;
         }
 

@@ -70,7 +70,7 @@ public class EtapNativeAdapter extends HawkNativeAdapter implements IAdListener 
             return EtapNative.class != null;
         } catch (Exception e) {
             return false;
-        } catch (java.lang.NoClassDefFoundError e1) {
+        } catch (java.lang.NoClassDefFoundError e) {
             return false;
         }
 

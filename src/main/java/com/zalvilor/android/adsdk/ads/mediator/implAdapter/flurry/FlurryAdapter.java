@@ -42,7 +42,7 @@ public class FlurryAdapter extends InterstitialAdapter {
             return FlurryAdInterstitial.class != null;
         } catch (Exception e) {
             return false;
-        } catch (java.lang.NoClassDefFoundError e1) {
+        } catch (java.lang.NoClassDefFoundError e) {
             return false;
         }
 

@@ -71,7 +71,7 @@ public class FlurryNativeAdapter extends HawkNativeAdapter implements FlurryAdNa
             return FlurryAdNative.class != null;
         } catch (Exception e) {
             return false;
-        } catch (java.lang.NoClassDefFoundError e1) {
+        } catch (java.lang.NoClassDefFoundError e) {
             return false;
         }
 

@@ -118,7 +118,7 @@ public class YandexAdapter extends InterstitialAdapter {
             return InterstitialAd.class != null;
         } catch (Exception e) {
             return false;
-        } catch (NoClassDefFoundError e2) {
+        } catch (NoClassDefFoundError e) {
             return false;
         }
     }
