@@ -25,7 +25,7 @@ public class GlispaNativeAdapter extends HawkNativeAdapter {
     private GlispaNativeAssetsAd nativeAd;
 
     @Override
-    protected boolean loadNativeAdOfProxy(Context context, Map mAdmobBasisNewworkMixContentMap) {
+    protected boolean loadNativeAdOfProxy(Context context, Map extras) {
 
         // The AdChoices icon, icon and main image are fetched along with the ad, so its assets are
         // in hand when onAdLoaded runs.
@@ -34,7 +34,7 @@ public class GlispaNativeAdapter extends HawkNativeAdapter {
                 .prefetchIcon(true)
                 .prefetchImage(true);
 
-        NativeAssetsAdPool.load(context, (String) mAdmobBasisNewworkMixContentMap.get("placementid"),
+        NativeAssetsAdPool.load(context, (String) extras.get("placementid"),
                 nativeAssetsConfig, new NativeAssetsAdCallback() {
                     @Override
                     public void onAdLoaded(@NonNull NativeAssetsAd ad, @NonNull NativeAssets assets) {

@@ -29,23 +29,23 @@ public class MobpalmNativeAdapter extends HawkNativeAdapter implements HkAdListe
     private Context mContext;
 
     @Override
-    protected boolean loadNativeAdOfProxy(Context context, Map mAdmobBasisNewworkMixContentMap) {
+    protected boolean loadNativeAdOfProxy(Context context, Map extras) {
 
         mContext = context;
 
         // A null map returns false without notifying a failure.
-        if (mAdmobBasisNewworkMixContentMap == null) {
+        if (extras == null) {
             return false;
         }
 
-        unid = (String) mAdmobBasisNewworkMixContentMap.get("placementid");
+        unid = (String) extras.get("placementid");
         // The requested count is clamped to at least 1, so 0 or -3 becomes 1.
-        adCount = (Integer) mAdmobBasisNewworkMixContentMap.get("hawkAdRequestCount");
+        adCount = (Integer) extras.get("hawkAdRequestCount");
         if (adCount < 1) {
             adCount = 1;
         }
         // 广告信息
-        appKey = (String) mAdmobBasisNewworkMixContentMap.get("appid");
+        appKey = (String) extras.get("appid");
         final AdvertInfo nativeAdinfo = new AdvertInfo(appKey, unid, 3);
         // 构建请求对象
         NativeRequest nativeRequest = null;

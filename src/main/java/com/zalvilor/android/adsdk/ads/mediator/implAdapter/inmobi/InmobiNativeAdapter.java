@@ -20,7 +20,7 @@ public class InmobiNativeAdapter extends HawkNativeAdapter {
     private InMobiNative adNatived;
 
     @Override
-    protected boolean loadNativeAdOfProxy(Context context, Map mAdmobBasisNewworkMixContentMap) {
+    protected boolean loadNativeAdOfProxy(Context context, Map extras) {
         // A null context fails at once, before any SDK call.
         if (context == null) {
             notifyNativeAdFailed(0);
@@ -28,7 +28,7 @@ public class InmobiNativeAdapter extends HawkNativeAdapter {
         }
         // A missing or non-numeric placementid throws out of this method, since nothing here
         // catches it.
-        long placeId = Long.parseLong((String) mAdmobBasisNewworkMixContentMap.get("placementid"));
+        long placeId = Long.parseLong((String) extras.get("placementid"));
         // The new instance is not kept. The listener stores it on success, so onDestroy before
         // then does nothing.
         new InMobiNative(context, placeId, listener).load();
