@@ -84,8 +84,8 @@ public abstract class HawkNativeAdapter {
 
     public abstract String generateDigits();
 
-    public void setNativeListener(NativeAdapterListener mListener) {
-        this.mListener = mListener;
+    public void setNativeListener(NativeAdapterListener listener) {
+        this.mListener = listener;
     }
 
     public interface NativeAdapterListener {

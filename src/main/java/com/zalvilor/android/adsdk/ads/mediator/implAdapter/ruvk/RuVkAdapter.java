@@ -27,7 +27,7 @@ public class RuVkAdapter extends InterstitialAdapter {
     @Override
     public void requestInterstitialAd(Context context,
                                       Bundle serverParameters,
-                                      HawkAdRequest mHawkAdRequest, Bundle customEventExtra) {
+                                      HawkAdRequest hawkAdRequest, Bundle customEventExtra) {
         try {
             // A null bundle, a missing key or a non-numeric value throws here. The catch below
             // then reports load failure code 2001.

@@ -70,12 +70,12 @@ public class RuVkNativeAdapter extends HawkNativeAdapter implements NativeAd.Nat
     }
 
     @Override
-    public boolean registerViewForInteraction(View mNativeAdView) {
+    public boolean registerViewForInteraction(View view) {
         // A null view returns false. A non-null view returns true even when no ad has been
         // requested.
-        if(mNativeAdView==null) return false;
+        if(view==null) return false;
         if(mNativeAd!=null){
-            mNativeAd.registerView(mNativeAdView);
+            mNativeAd.registerView(view);
         }
         return true;
     }

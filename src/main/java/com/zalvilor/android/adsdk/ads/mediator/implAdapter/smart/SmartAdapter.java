@@ -115,7 +115,7 @@ public class SmartAdapter extends InterstitialAdapter implements AdapterCallback
      * banner, but reads key "placementId".
      */
     @Override
-    public void requestInterstitialAd(Context context, Bundle serverParameters, HawkAdRequest HawkAdRequest, Bundle customEventExtra) {
+    public void requestInterstitialAd(Context context, Bundle serverParameters, HawkAdRequest hawkAdRequest, Bundle customEventExtra) {
         try {
             if(serverParameters==null){
                 AdLog.logError("serverParameters is null");

@@ -112,13 +112,13 @@ public class SmartNativeAdapter extends HawkNativeAdapter {
     }
 
     @Override
-    public boolean registerViewForInteraction(View mNativeAdView) {
+    public boolean registerViewForInteraction(View view) {
         // The view is stored and registered only once an ad has loaded. The method still returns
         // true before that.
         if(mNativeAd!=null){
             AdLog.logError("registerViewForInteraction..........");
-            this.mNativeAdView = mNativeAdView;
-            mNativeAd.registerView(mNativeAdView);
+            this.mNativeAdView = view;
+            mNativeAd.registerView(view);
         }
         return true;
     }
