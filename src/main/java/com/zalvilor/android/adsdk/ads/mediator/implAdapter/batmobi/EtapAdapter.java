@@ -63,8 +63,8 @@ public class EtapAdapter extends InterstitialAdapter {
 
             // The server bundle key is "placementId" with a capital I, while the native adapters
             // read "placementid" from their map.
-            String p = (String) server.get("placementId");
-            EtapLib.load(new EtapBuild.Builder(mContext, p, EtapAdType.INTERSTITIAL_320X480.getType(), new IAdListener() {
+            String placementId = (String) server.get("placementId");
+            EtapLib.load(new EtapBuild.Builder(mContext, placementId, EtapAdType.INTERSTITIAL_320X480.getType(), new IAdListener() {
                         @Override
                         public void onAdLoadFinish(Object o) {
                             // Only an EtapInterstitial result is stored and reported as loaded.

@@ -26,10 +26,10 @@ public class EtapNativeAdapter extends HawkNativeAdapter implements IAdListener 
     @Override
     protected boolean loadNativeAdOfProxy(Context context, Map extraParams) {
         // Reads the lowercase "placementid" key. A missing key passes null to the builder.
-        String p = (String) extraParams.get("placementid");
+        String placementId = (String) extraParams.get("placementid");
 
         // Requests both the 320x200 and 1200x627 creative sizes.
-        EtapLib.load(new EtapBuild.Builder(context, p, EtapAdType.NATIVE.getType(), this).setCreatives(new String[]{Ad.AD_CREATIVE_SIZE_320X200, Ad.AD_CREATIVE_SIZE_1200x627}).build());
+        EtapLib.load(new EtapBuild.Builder(context, placementId, EtapAdType.NATIVE.getType(), this).setCreatives(new String[]{Ad.AD_CREATIVE_SIZE_320X200, Ad.AD_CREATIVE_SIZE_1200x627}).build());
         // True only means the request was started. The result arrives through onAdLoadFinish or
         // onAdError.
         return true;

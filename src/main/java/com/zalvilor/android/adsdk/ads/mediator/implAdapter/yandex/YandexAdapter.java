@@ -74,11 +74,11 @@ public class YandexAdapter extends InterstitialAdapter {
     private AdRequest adRequest;
 
     @Override
-    public void requestInterstitialAd(Context context, Bundle bundle, HawkAdRequest hawkAdRequest, Bundle bundle1) {
+    public void requestInterstitialAd(Context context, Bundle serverParameters, HawkAdRequest hawkAdRequest, Bundle extras) {
         try {
             // This reads the key "placementId" with a capital I, unlike the "placementid" key the
             // other adapters read.
-            placementId = (String) bundle.get("placementId");
+            placementId = (String) serverParameters.get("placementId");
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setBlockId(placementId);
             adRequest = AdRequest.builder().build();
