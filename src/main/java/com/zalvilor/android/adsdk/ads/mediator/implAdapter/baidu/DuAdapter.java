@@ -65,7 +65,7 @@ public class DuAdapter extends InterstitialAdapter implements AdapterCallback {
                 }
 
                 @Override
-                public void onError(String arg0) {
+                public void onError(String message) {
                     if (hawkAdapterListener != null) {
                         // The SDK's error text is dropped, and every banner error is reported as
                         // code 0.

@@ -111,10 +111,10 @@ public class MobpalmNativeAdapter extends HawkNativeAdapter implements HkAdListe
     }
 
     @Override
-    public void loaded(List<HkOwnNativeAd> bundles) {
+    public void loaded(List<HkOwnNativeAd> ads) {
         // The whole list is kept and handed out as the native ad object. It is null until the
         // first load.
-        nativeAds = bundles;
+        nativeAds = ads;
         notifyNativeAdLoaded((Object) nativeAds);
     }
 

@@ -147,8 +147,8 @@ public class MobvistaNativeAdapter extends HawkNativeAdapter
     notifyNativeAdLoaded(mCampaign);
   }
 
-  @Override public void onAdLoadError(String s) {
-    AdLog.error("mobvista error :" + s);
+  @Override public void onAdLoadError(String message) {
+    AdLog.error("mobvista error :" + message);
     // Every SDK load error is reported as code 3. The message string is only logged.
     notifyNativeAdFailed(3);
   }
