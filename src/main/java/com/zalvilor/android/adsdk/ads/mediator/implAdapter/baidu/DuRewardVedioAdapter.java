@@ -21,7 +21,7 @@ public class DuRewardVedioAdapter extends RewardVideoAdapter implements DuVideoA
   private int mPlacementId;
   private Context mContext;
   //为了只有在加载上来的时候才调用onAdLoaded
-  private boolean isAdLoaded = false;
+  private boolean loadPending = false;
   @Override
   protected void loadAd(Context context, Map<String, Object> map) {
     this.mContext =context;
@@ -35,7 +35,7 @@ public class DuRewardVedioAdapter extends RewardVideoAdapter implements DuVideoA
       mDuVideoAd.setListener(this);
       // Set before load so that the first onAdPlayable after this request produces onAdLoaded.
       // onAdPlayable clears it so later playable events do not repeat it.
-      isAdLoaded = true;
+      loadPending = true;
       mDuVideoAd.load();
     }else {
       if (getAdListener() != null){
@@ -48,7 +48,7 @@ public class DuRewardVedioAdapter extends RewardVideoAdapter implements DuVideoA
   @Override
   public boolean isAdLoaded() {
     if (mDuVideoAd != null){
-      // Readiness comes from the SDK, not from isAdLoaded.
+      // Readiness comes from the SDK, not from loadPending.
       return mDuVideoAd.isAdPlayable();
     }
     return false;
@@ -128,9 +128,9 @@ public class DuRewardVedioAdapter extends RewardVideoAdapter implements DuVideoA
   @Override
   public void onAdPlayable() {
     AdLog.logDebug("onAdPlayable");
-    if (getAdListener() != null && isAdLoaded){
+    if (getAdListener() != null && loadPending){
       getAdListener().onAdLoaded();
-      isAdLoaded = false;
+      loadPending = false;
     }
   }
 
