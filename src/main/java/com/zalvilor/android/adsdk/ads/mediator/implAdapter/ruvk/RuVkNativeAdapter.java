@@ -42,7 +42,7 @@ public class RuVkNativeAdapter extends HawkNativeAdapter implements NativeAd.Nat
     @Override
     public void onLoad(NativeAd ad) {
         // The ad is delivered as its banner object, the same object getHawkNativeAd returns.
-        notifyNativeAdLoaded((Object) ad.getBanner());
+        notifyNativeAdLoaded(ad.getBanner());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class RuVkNativeAdapter extends HawkNativeAdapter implements NativeAd.Nat
             StringBuffer digits = new StringBuffer();
             // The digest is the hash of the promo banner's title, so ads with equal titles share a
             // digest.
-            NativePromoBanner nativePromoBanner = (NativePromoBanner) mNativeAd.getBanner();
+            NativePromoBanner nativePromoBanner = mNativeAd.getBanner();
             digits.append(nativePromoBanner.getTitle()) ;
             return DigestUtil.hash(digits.toString());
         }
@@ -121,7 +121,7 @@ public class RuVkNativeAdapter extends HawkNativeAdapter implements NativeAd.Nat
 
     @Override
     public Object getHawkNativeAd() {
-        // Null before any load request, otherwise the current banner cast to NativePromoBanner.
-        return mNativeAd!=null?(NativePromoBanner)mNativeAd.getBanner():null;
+        // Null before any load request, otherwise the current banner.
+        return mNativeAd!=null?mNativeAd.getBanner():null;
     }
 }
