@@ -195,11 +195,11 @@ public abstract class HawkNativeAdapter {
         public KeywordFilter(Context context) {
             keywords = new ArrayList<String>();
             //loads the keywords
-            String[] strKyw = AdPrefs.getString(context, "keyWord", "").split(",");
-            for (int i = 0; i < strKyw.length; i++) {
-                String str = strKyw[i].trim();
-                if (str.length() > 0 && !keywords.contains(str))
-                    keywords.add(str);
+            String[] entries = AdPrefs.getString(context, "keyWord", "").split(",");
+            for (int i = 0; i < entries.length; i++) {
+                String keyword = entries[i].trim();
+                if (keyword.length() > 0 && !keywords.contains(keyword))
+                    keywords.add(keyword);
             }
         }
 
