@@ -30,7 +30,7 @@ public class FacebookNativeAdapter extends HawkNativeAdapter implements AdListen
     private Map mExtras;
 
     private boolean imgUrlMode = true;
-    int mRequestAdSize = 1;
+    int mRequestAdSize = DEFAULT_LOAD_SIZE;
     private String errorCodeUrl = "https://developers.facebook.com/docs/audience-network/testing 中错误码部分 (此网站需翻墙)";
 
     @Override
@@ -43,7 +43,7 @@ public class FacebookNativeAdapter extends HawkNativeAdapter implements AdListen
         imgUrlMode = (Boolean) mExtras.get(NativeAdConfig.KEY_IMG_URL_MODE);
         mPlacementId = (String) mExtras.get("placementid");
 
-        mRequestAdSize = 1;
+        mRequestAdSize = DEFAULT_LOAD_SIZE;
 
         // The "deviceIds" value must be an ArrayList, or this cast throws ClassCastException.
         AdSettings.addTestDevices((ArrayList<String>) mExtras.get("deviceIds"));

@@ -32,7 +32,7 @@ public class MobvistaNativeAdapter extends HawkNativeAdapter
   /**
    * 预计返回广告数量
    */
-  private int mRequestAdSize = 1;
+  private int mRequestAdSize = DEFAULT_LOAD_SIZE;
   private Context mContext;
   private Map mExtras;
   private String mPlacementId;
@@ -48,7 +48,7 @@ public class MobvistaNativeAdapter extends HawkNativeAdapter
     imgUrlMode = (Boolean) mExtras.get(NativeAdConfig.IMG_URL_MODE);
     mPlacementId = (String) mExtras.get("placementid");
     // 默认单次加载一个广告
-    mRequestAdSize = 1;
+    mRequestAdSize = DEFAULT_LOAD_SIZE;
     return loadAd();
   }
 
