@@ -191,17 +191,17 @@ public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchLis
         return "";
     }
 
-    private void bindListeners(View view, View.OnClickListener listener, @Nullable View.OnTouchListener listener2) {
+    private void bindListeners(View view, View.OnClickListener clickListener, @Nullable View.OnTouchListener touchListener) {
         if (view == null) {
             return;
         }
 
-        view.setOnClickListener(listener);
-        view.setOnTouchListener(listener2);
+        view.setOnClickListener(clickListener);
+        view.setOnTouchListener(touchListener);
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                bindListeners(viewGroup.getChildAt(i), listener, listener2);
+                bindListeners(viewGroup.getChildAt(i), clickListener, touchListener);
             }
         }
     }
