@@ -30,11 +30,11 @@ public class DefaultNativeAdLoader implements View.OnClickListener, View.OnTouch
     private HkNativeAdListener listener;
     private String requestId;
     private DefaultNativeAdManager defaultManager;
-    private AdParser adInfo;
+    private AdParser adParser;
 
     public DefaultNativeAdLoader(Context context, String unitId) {
         this.unitId = unitId;
-        this.adInfo = AdParser.getInstance();
+        this.adParser = AdParser.getInstance();
         defaultManager = DefaultNativeAdManager.getInstance(context);
     }
 
