@@ -158,10 +158,10 @@ public class DefaultNativeAdManager {
 
     private void sortAds(List<AdEntity> list) {
         if (list != null && list.size() > 0) {
-            Collections.sort(list, new Comparator() {
+            Collections.sort(list, new Comparator<AdEntity>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    return compareAds((AdEntity) o1, (AdEntity) o2);
+                public int compare(AdEntity o1, AdEntity o2) {
+                    return compareAds(o1, o2);
                 }
 
                 public int compareAds(AdEntity ad1, AdEntity ad2) {
