@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.zalvilor.android.adsdk.ads.HKNativeAd;
 import com.zalvilor.android.adsdk.ads.entity.AdEntity;
 import com.zalvilor.android.adsdk.ads.internal.AdInitializer;
 import com.zalvilor.android.adsdk.ads.internal.AdParser;
@@ -146,12 +147,12 @@ public class DefaultNativeAdManager {
                 if (currentAd != null) {
                     listener.onNativeAdLoaded(buildNativeAd(currentAd));
                 } else {
-                    listener.onNativeAdFailed(3);
+                    listener.onNativeAdFailed(HKNativeAd.ERROR_NO_AD);
                 }
             }
         } else {
             if (listener != null) {
-                listener.onNativeAdFailed(3);
+                listener.onNativeAdFailed(HKNativeAd.ERROR_NO_AD);
             }
         }
     }

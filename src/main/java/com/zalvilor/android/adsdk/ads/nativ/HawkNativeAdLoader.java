@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
+import com.zalvilor.android.adsdk.ads.HKNativeAd;
 import com.zalvilor.android.adsdk.ads.entity.NativeAdEntity;
 import com.zalvilor.android.adsdk.ads.internal.AdParser;
 import com.zalvilor.android.adsdk.ads.internal.RequestManager;
@@ -87,7 +88,7 @@ public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchLis
                     }
                     // An empty or unreadable answer, or one without an ad, fails the load.
                     if (listener != null) {
-                        listener.onNativeAdFailed(3);
+                        listener.onNativeAdFailed(HKNativeAd.ERROR_NO_AD);
                     }
                 }
             };
