@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J10: events reach Firebase, Facebook (the real facebook-core), Flurry and AppsFlyer. */
+/** Events reach Firebase, Facebook (the real facebook-core), Flurry and AppsFlyer. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private AppActivity activity;

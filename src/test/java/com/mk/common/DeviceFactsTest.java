@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** J11: the device and app facts the game reads through MKSystem, MKActivity.getOption and the identity. */
+/** The device and app facts the game reads through MKSystem, MKActivity.getOption and the identity. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFactsTest {
     private AppActivity activity;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J8: the champion leaderboard, signed out and signed in, and the sign-in result. */
+/** The champion leaderboard, signed out and signed in, and the sign-in result. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardTest {
     private AppActivity activity;

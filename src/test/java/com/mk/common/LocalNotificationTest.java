@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * J9 local notifications, from the statics the C++ game calls. The push code reads the wall clock
+ * Local notifications, from the statics the C++ game calls. The push code reads the wall clock
  * with System.currentTimeMillis: instrumenting it lets the test set that clock (SystemClock).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the native ad in the free-theme slot, and its close button rules. */
+/** The native ad in the free-theme slot, and its close button rules. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdSlotTest {
     private static final String POS = AdConstants.NativeAdPos_FreeTheme;

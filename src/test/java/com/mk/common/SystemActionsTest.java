@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the system actions the game asks MKSystem for. */
+/** The system actions the game asks MKSystem for. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemActionsTest {
     private AppActivity activity;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** J7: purchases through the billing stand-in, and what a paid remove-ads sku turns off. */
+/** Purchases through the billing stand-in, and what a paid remove-ads sku turns off. */
 @RunWith(RobolectricTestRunner.class)
 public class MKGooglePayTest {
     private AppActivity activity;

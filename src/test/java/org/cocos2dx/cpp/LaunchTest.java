@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1 (launch) and J2 (opening from a notification). Run alone, it is the README's start command. */
+/** The app's launch and its opening from a notification. Run alone, it is the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

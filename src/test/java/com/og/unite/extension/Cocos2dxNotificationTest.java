@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J9: the custom notification's text and each push type's images and colours (callers pass "" for it). */
+/** The custom notification's text and each push type's images and colours (callers pass "" for it). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.og.unite", "com.mk.common.MKSystem"})
 public class Cocos2dxNotificationTest {
