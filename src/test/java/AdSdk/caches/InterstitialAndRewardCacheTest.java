@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5 (interstitial) and J6 (reward video) from the game's calls to what the game is told. */
+/** Interstitial and reward video ads, from the game's calls to what the game is told. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAndRewardCacheTest {
     private static final String NEW_GAME = AdConstants.InterstitialAdPos_new_game;
