@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14 / J15: every interstitial and reward adapter through the Hawk waterfall; the waterfall's order and end. */
+/** Every interstitial and reward adapter through the Hawk waterfall; the waterfall's order and end. */
 @RunWith(RobolectricTestRunner.class)
 public class HawkWaterfallTest {
     private Activity activity;

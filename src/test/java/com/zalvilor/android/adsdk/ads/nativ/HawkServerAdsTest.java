@@ -53,7 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: native ads from the Hawk server (request type 2) and its default ads, with their tracking and reports. */
+/** Native ads from the Hawk server (request type 2) and its default ads, with their tracking and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class HawkServerAdsTest {
     private static HawkServerStandIn server;

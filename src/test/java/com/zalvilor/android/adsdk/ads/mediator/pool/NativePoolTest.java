@@ -52,7 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 (native ad caching), J13 (native adapters) and the pool rules they rest on. */
+/** Native ad caching, the native adapters and the pool rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class NativePoolTest {
     private Context app;
