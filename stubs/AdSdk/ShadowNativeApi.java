@@ -23,13 +23,13 @@ public class ShadowNativeApi {
     }
 
     @Implementation
-    public static void nativeOnGooglePayPurchase(String id, String orderId) {
-        GameRecorder.record("nativeOnGooglePayPurchase", id, orderId);
+    public static void nativeOnGooglePayPurchase(String id, String result) {
+        GameRecorder.record("nativeOnGooglePayPurchase", id, result);
     }
 
     @Implementation
-    public static void nativeCanReceiveAward(String awardKey, String adId) {
-        GameRecorder.record("nativeCanReceiveAward", awardKey, adId);
+    public static void nativeCanReceiveAward(String awardKey, String canReceive) {
+        GameRecorder.record("nativeCanReceiveAward", awardKey, canReceive);
     }
 
     @Implementation
@@ -53,7 +53,7 @@ public class ShadowNativeApi {
     }
 
     @Implementation
-    public static void nativeOnResponseQueryIsPurchase(String productId, String isInApp) {
-        GameRecorder.record("nativeOnResponseQueryIsPurchase", productId, isInApp);
+    public static void nativeOnResponseQueryIsPurchase(String productId, String result) {
+        GameRecorder.record("nativeOnResponseQueryIsPurchase", productId, result);
     }
 }
