@@ -36,10 +36,6 @@ public class AdUnitConfig {
         return unitId;
     }
 
-    public String getAdUnitId() {
-        return unitId;
-    }
-
     public String getPlacementId() {
         return placementId;
     }
@@ -52,24 +48,8 @@ public class AdUnitConfig {
         return sdkId;
     }
 
-    public int getPlatformId() {
-        return sdkId;
-    }
-
     public String getPlatformName() {
         return platformName;
-    }
-
-    public String getPlatform() {
-        return platformName;
-    }
-
-    public String getDisplayName() {
-        return platformName;
-    }
-
-    public String getDescription() {
-        return placementId;
     }
 
     public int getRequestType() {

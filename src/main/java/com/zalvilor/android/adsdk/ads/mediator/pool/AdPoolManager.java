@@ -73,12 +73,12 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
             AdUnitConfig unitConfig = iter.next();
 
             if (unitConfig != null) {
-                AdHolder ad = takeAdFromPool(unitConfig.getAdUnitId());
+                AdHolder ad = takeAdFromPool(unitConfig.getUnitId());
                 if (ad != null) {
                     onAdConsumed(ad, unitConfig);
                     return ad;
                 } else {
-                    AdLog.info(isTest, "广告位" + unitConfig.getAdUnitId() + "没有广告", new Object[0]);
+                    AdLog.info(isTest, "广告位" + unitConfig.getUnitId() + "没有广告", new Object[0]);
 
                 }
             }
@@ -97,7 +97,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
      */
     private void onAdConsumed(AdHolder ad, AdUnitConfig unitConfig) {
 
-        NativeAdLoader pool = pools.get(unitConfig.getAdUnitId());
+        NativeAdLoader pool = pools.get(unitConfig.getUnitId());
         if (unitConfig == null) return;
         pool.removeAd(ad);
 
@@ -198,15 +198,15 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
     private void startRequestFor(Context context, AdUnitConfig unitConfig, AdEventSink callback) {
         AdLog.debug("供给池" + config.getName() + "  startBySerial ");
         NativeAdLoader adPool;
-        String unitKey = unitConfig.getAdUnitId();
+        String unitKey = unitConfig.getUnitId();
         if (pools.containsKey(unitKey)) {
             adPool = pools.get(unitKey);
 
         } else {
             // The platform id picks the loader subclass, with NativeAdLoader as the default.
-            if (unitConfig.getPlatformId() == HawkAdPlatform.PlatForms.FACEBOOK.id) {
+            if (unitConfig.getSdkId() == HawkAdPlatform.PlatForms.FACEBOOK.id) {
                 adPool = new FacebookPool(unitConfig);
-            } else if (unitConfig.getPlatformId() == HawkAdPlatform.PlatForms.MOPUB.id) {
+            } else if (unitConfig.getSdkId() == HawkAdPlatform.PlatForms.MOPUB.id) {
                 adPool = new MopubPool(unitConfig);
             } else {
                 adPool = new NativeAdLoader(unitConfig);
@@ -335,7 +335,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
             case 111114:
             case 20:
                 AdUnitConfig unitConfig = (AdUnitConfig) data;
-                String adId = unitConfig.getAdUnitId();
+                String adId = unitConfig.getUnitId();
                 sheet.remove(unitConfig);
                 pools.remove(adId);
                 requesting = false;

@@ -37,7 +37,7 @@ public class FacebookPool extends NativeAdLoader {
     @Override
     public void dispatchEvent(int event, Object data) {
 
-        AdLog.info("facebook 广告池 通知" + event + " lastTime：" + lastRequestTime + " end= " + (System.currentTimeMillis() - lastRequestTime) + this.config.getAdUnitId() + "  " + this);
+        AdLog.info("facebook 广告池 通知" + event + " lastTime：" + lastRequestTime + " end= " + (System.currentTimeMillis() - lastRequestTime) + this.config.getUnitId() + "  " + this);
         // Any event ends the in-flight state; only 1001 and 1002 stamp lastRequestTime, and then
         // the event goes on to the base class.
         loading = false;

@@ -68,7 +68,7 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
             AdHolder<NativeAd> adHolder = adPool.get(i);
             // Remaining lifetime, e.g. expire 30000 ms and loaded 12000 ms ago gives 18000 ms.
             long remainingTime = expireTime - (System.currentTimeMillis() - adHolder.getLoadTime());
-            AdLog.debug("检测到 " + config.getUnitId() + "的一条 " + config.getDisplayName() + "--" + config.getDescription() + "剩余时间：" + remainingTime
+            AdLog.debug("检测到 " + config.getUnitId() + "的一条 " + config.getPlatformName() + "--" + config.getPlacementId() + "剩余时间：" + remainingTime
                     + "毫秒，还剩下广告" + adPool.size() + "条");
             if (remainingTime <= 0) {
                 if (context != null && unitId != null) {
@@ -241,14 +241,14 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
      * 删除广告
      */
     public boolean removeAd(AdHolder adHolder) {
-        AdLog.debug("准备移除一条广告" + config.getUnitId() + "--" + config.getDisplayName() + "--" + config.getDescription());
+        AdLog.debug("准备移除一条广告" + config.getUnitId() + "--" + config.getPlatformName() + "--" + config.getPlacementId());
         // List.remove relies on AdHolder.equals; false when the holder is not pooled, and then no
         // removal report is sent.
         boolean isSuccess = adPool.remove(adHolder);
         if (isSuccess) {
             EventReporter.getInstance(context, false).report(new AdRemoveReport(adHolder.getSdkId(), adHolder.getUnitId(), adHolder.getPlacementId(), adHolder.getDigits(), false));//广告移除上报
         }
-        AdLog.verbose(config.getUnitId() + "--" + config.getDisplayName() + "--" + config.getDescription() + " 内移除后还剩广告数：" + getAdCount());
+        AdLog.verbose(config.getUnitId() + "--" + config.getPlatformName() + "--" + config.getPlacementId() + " 内移除后还剩广告数：" + getAdCount());
         return isSuccess;
     }
 
@@ -276,13 +276,13 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
      * 回调广告加载成功事件处理
      */
     public void onAdLoaded(NativeAd nativeAd, boolean isOver) {
-        AdLog.verbose(config.getUnitId() + "----" + config.getDisplayName() + "----" + config.getDescription() + "广告加载成功 撤销了超时任务");
+        AdLog.verbose(config.getUnitId() + "----" + config.getPlatformName() + "----" + config.getPlacementId() + "广告加载成功 撤销了超时任务");
         loadedTime = System.currentTimeMillis();
         AdUnitConfig adConfig = config;
         Object nativeAdBase = null;
         try {
             if (adConfig != null) {
-                AdLog.info("1/原生广告获取成功,平台:%1$2s", new Object[]{adConfig.getUnitId() + "----" + adConfig.getDisplayName() + "----" + adConfig.getDescription()});
+                AdLog.info("1/原生广告获取成功,平台:%1$2s", new Object[]{adConfig.getUnitId() + "----" + adConfig.getPlatformName() + "----" + adConfig.getPlacementId()});
                 nativeAdBase = nativeAd.getAd();
                 // The success report needs the session id and typeCode set by initSession.
                 if (currentAd != null) {
@@ -314,7 +314,7 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
                 if (!isOver) {
                     dispatchEvent(111111111, adConfig);
                 } else {
-                    AdLog.verbose("收到了一条" + adConfig.getUnitId() + "----" + adConfig.getDisplayName() + "----" + adConfig.getDescription() + "超时的广告，已添加进广告池备用");
+                    AdLog.verbose("收到了一条" + adConfig.getUnitId() + "----" + adConfig.getPlatformName() + "----" + adConfig.getPlacementId() + "超时的广告，已添加进广告池备用");
                 }
             }
 
@@ -328,7 +328,7 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
      * 回调广告加载失败事件处理
      */
     public void onAdLoadFailed(int errorCode, boolean isOver) {
-        AdLog.verbose(config.getUnitId() + "---" + config.getDisplayName() + "---" + config.getDescription() + "广告加载失败  错误码:" + errorCode);
+        AdLog.verbose(config.getUnitId() + "---" + config.getPlatformName() + "---" + config.getPlacementId() + "广告加载失败  错误码:" + errorCode);
         try {
             AdUnitConfig adConfig = config;
             if (adConfig != null && currentAd != null) {
@@ -431,6 +431,6 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
 
 
     public void logInfo(AdUnitConfig unitConfig, String msg) {
-        AdLog.verbose(unitConfig.getUnitId() + "--" + unitConfig.getDisplayName() + "--" + unitConfig.getDescription() + "  " + msg);
+        AdLog.verbose(unitConfig.getUnitId() + "--" + unitConfig.getPlatformName() + "--" + unitConfig.getPlacementId() + "  " + msg);
     }
 }

@@ -68,7 +68,7 @@ public class OrderSheet {
     }
 
     public boolean remove(AdUnitConfig unitConfig) {
-        AdLog.info("供给池" + unitConfig.getPoolName() + "移除平台" + unitConfig.getPlatformId() + " 的广告位:" + unitConfig.getAdUnitId());
+        AdLog.info("供给池" + unitConfig.getPoolName() + "移除平台" + unitConfig.getSdkId() + " 的广告位:" + unitConfig.getUnitId());
         boolean removed = entries.remove(unitConfig);
         if (removed) {
             orderedEntries = new LinkedList<AdUnitConfig>();
@@ -81,7 +81,7 @@ public class OrderSheet {
         // failing on the change.
         for (AdUnitConfig entry : entries) {
 
-            if (entry.getAdUnitId().equals(unitConfig.getAdUnitId())) {
+            if (entry.getUnitId().equals(unitConfig.getUnitId())) {
                 entries.remove(entry);
                 orderedEntries = new LinkedList<AdUnitConfig>();
                 orderedEntries.addAll(entries);

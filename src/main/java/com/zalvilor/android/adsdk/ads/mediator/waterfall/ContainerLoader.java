@@ -38,7 +38,7 @@ public class ContainerLoader {
 
         // Created once and reused by every retry.
         adLoader = callback.createNativeAd(config);
-        AdLog.info(config.getUnitId()+"----"+config.getPlatform()+"----"+config.getPlacementId()+"容器策略启动");
+        AdLog.info(config.getUnitId()+"----"+config.getPlatformName()+"----"+config.getPlacementId()+"容器策略启动");
         // adListener and timeoutTask are field initializers, so both exist before this first load.
         loadAd(0);
     }
@@ -61,7 +61,7 @@ public class ContainerLoader {
             TaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
-                    AdLog.warn("原生广告获取失败，平台：%1$2s  失败码：%2$2d", adPosition.getUnitId()+"----"+adPosition.getPlatform()+"----"+adPosition.getPlacementId(), errorCode);
+                    AdLog.warn("原生广告获取失败，平台：%1$2s  失败码：%2$2d", adPosition.getUnitId()+"----"+adPosition.getPlatformName()+"----"+adPosition.getPlacementId(), errorCode);
                     // A timeout ends this container without any retry.
                     if (errorCode == 111112) {
                         adTimedOut = true;
@@ -80,7 +80,7 @@ public class ContainerLoader {
                     if (!adTimedOut && retry()) {
                         adCallback.onAdLoadFailed(errorCode, true);
                     } else {
-                        AdLog.warn(adPosition.getUnitId()+"--"+adPosition.getPlatform()+"--"+adPosition.getPlacementId()+"重试"+retryCount+"遍之后,仍然失败");
+                        AdLog.warn(adPosition.getUnitId()+"--"+adPosition.getPlatformName()+"--"+adPosition.getPlacementId()+"重试"+retryCount+"遍之后,仍然失败");
                         adCallback.onAdLoadFailed(errorCode, adTimedOut);
                     }
                 }
@@ -93,10 +93,10 @@ public class ContainerLoader {
     };
 
     protected void loadAd(int index) {
-        AdLog.info(adPosition.getUnitId()+"--"+adPosition.getPlatform()+"--"+adPosition.getPlacementId()+"的容器的 Load方法");
-        AdLog.info(adPosition.getPlatform()+"平台，优先级"+adPosition.getPriority()+"的容器的 Load方法");
+        AdLog.info(adPosition.getUnitId()+"--"+adPosition.getPlatformName()+"--"+adPosition.getPlacementId()+"的容器的 Load方法");
+        AdLog.info(adPosition.getPlatformName()+"平台，优先级"+adPosition.getPriority()+"的容器的 Load方法");
         if (index == 0) {
-            AdLog.info(adPosition.getUnitId()+"--"+adPosition.getPlatform()+"--"+adPosition.getPlacementId()+"广告位 发起load 重试次数为" + retryCount);
+            AdLog.info(adPosition.getUnitId()+"--"+adPosition.getPlatformName()+"--"+adPosition.getPlacementId()+"广告位 发起load 重试次数为" + retryCount);
         }
         // When the request is not issued, no timeout is armed.
         boolean loaded = adCallback.loadAd(context, adLoader, adPosition, adListener);
@@ -118,7 +118,7 @@ public class ContainerLoader {
      */
     protected boolean retry() {
         if (retryCount > 0 && retryAllowed) {
-            AdLog.info(adPosition.getUnitId()+"--"+adPosition.getPlatform()+"--"+adPosition.getPlacementId()+"发起重试");
+            AdLog.info(adPosition.getUnitId()+"--"+adPosition.getPlatformName()+"--"+adPosition.getPlacementId()+"发起重试");
             loadAd(1);
             // Decremented after the reload; a retryCount of 2 gives three loads in all.
             retryCount--;
@@ -143,7 +143,7 @@ public class ContainerLoader {
             // Blocks retry() for failure handling run during this callback; restored afterwards.
             retryAllowed = false;
             adListener.onNativeAdFailed(111112);
-            AdLog.info(adPosition.getUnitId()+"--"+adPosition.getPlatform()+"--"+adPosition.getPlacementId()+"超过最大等待时间");
+            AdLog.info(adPosition.getUnitId()+"--"+adPosition.getPlatformName()+"--"+adPosition.getPlacementId()+"超过最大等待时间");
 
             retryAllowed = true;
         }
