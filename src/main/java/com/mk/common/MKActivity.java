@@ -199,7 +199,7 @@ public class MKActivity extends Cocos2dxActivity {
 
 		// A null list starts the days notification. A list containing a "Days" ticker also starts
 		// it. An empty list, or one without "Days", starts nothing.
-		List<OGSdkPushData> dataList = OGSdkPushDataDao.getInstance(getInstance()).getCount();
+		List<OGSdkPushData> dataList = OGSdkPushDataDao.getInstance(getInstance()).getAll();
 		boolean tagDays = false;
 
 		if (dataList == null) {
@@ -217,7 +217,7 @@ public class MKActivity extends Cocos2dxActivity {
 			MKSystem.startDaysNotifition(getInstance(), ntftext);
 		}
 
-		List<OGSdkPushData> currentDataList = OGSdkPushDataDao.getInstance(getInstance()).getCount();
+		List<OGSdkPushData> currentDataList = OGSdkPushDataDao.getInstance(getInstance()).getAll();
 		if (currentDataList != null) {
 			Log.d("Match3 MKActivity", "dataList = " + currentDataList.toString());
 		}

@@ -560,7 +560,7 @@ public class MKSystem {
 		if (strNotificationKey.contains("days")) {
 			// 如果是主要按钮通知。清除数据库中同类型通知，重新设置
 			List<OGSdkPushData> mNotificationList = OGSdkPushDataDao
-					.getInstance(MKActivity.getInstance()).getCount();
+					.getInstance(MKActivity.getInstance()).getAll();
 			if (mNotificationList != null) {
 				for (OGSdkPushData data : mNotificationList) {
 					if (data.getTicker().equals(
@@ -595,7 +595,7 @@ public class MKSystem {
 		if (strNotificationKey.contains("daily")) {
 			// 如果是每日通知按钮。清除数据库中同类型通知，重新设置
 			List<OGSdkPushData> mNotificationList = OGSdkPushDataDao
-					.getInstance(MKActivity.getInstance()).getCount();
+					.getInstance(MKActivity.getInstance()).getAll();
 			if (mNotificationList != null) {
 				for (OGSdkPushData data : mNotificationList) {
 					if (data.getTicker().equals(
@@ -663,7 +663,7 @@ public class MKSystem {
 		// NOTIFICATIONKEY_DailyChallenge are cancelled here, so the new days entry is left in
 		// place.
 		List<OGSdkPushData> mNotificationList = OGSdkPushDataDao.getInstance(
-				MKActivity.getInstance()).getCount();
+				MKActivity.getInstance()).getAll();
 		for (OGSdkPushData data : mNotificationList) {
 			Log.d("Match3 stop notif", data.toString());
 			if (data.getTicker().equals(
@@ -730,7 +730,7 @@ public class MKSystem {
 		// Entries are matched by ticker text, so only notifications added with
 		// MKUtils.NOTIFICATIONKEY_DAYS are cancelled.
 		List<OGSdkPushData> mNotificationList = OGSdkPushDataDao.getInstance(
-				MKActivity.getInstance()).getCount();
+				MKActivity.getInstance()).getAll();
 		if (mNotificationList == null) return; // no rows: nothing to stop
 		for (OGSdkPushData data : mNotificationList) {
 			Log.d("Match3 stop notif", data.toString());

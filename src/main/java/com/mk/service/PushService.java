@@ -14,7 +14,7 @@ import java.util.List;
 public class PushService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(this).getCount();
+        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(this).getAll();
         if (list != null) {
             for (OGSdkPushData d : list) {
                 OGSdkPushServiceCenter.getInstance().setAlarm(this, d);

@@ -72,7 +72,7 @@ public class LocalNotificationTest {
 
     /** The stored rows as "ticker@time", and the alarms armed at exactly those times. */
     private void assertRows(String... expected) {
-        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(activity).getCount();
+        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(activity).getAll();
         List<String> rows = new ArrayList<>();
         List<Long> times = new ArrayList<>();
         for (OGSdkPushData d : list == null ? new ArrayList<OGSdkPushData>() : list) {
@@ -94,7 +94,7 @@ public class LocalNotificationTest {
         SystemClock.setCurrentTimeMillis(at(12, 20, 0));
         MKSystem.setCommonNotification("9", "30", "Play #128512# now", "days", "Days");
         assertRows("Days@" + at(13, 9, 30));
-        int id = OGSdkPushDataDao.getInstance(activity).getCount().get(0).id;
+        int id = OGSdkPushDataDao.getInstance(activity).getAll().get(0).id;
 
         SystemClock.setCurrentTimeMillis(at(13, 9, 30));
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
@@ -126,7 +126,7 @@ public class LocalNotificationTest {
         MKSystem.setCommonNotification("", "", "", "-days", "K");
         assertRows("DailyChange@" + at(13, 9, 30));
         MKSystem.setCommonNotification("", "", "", "-daily", "K");
-        assertNull(OGSdkPushDataDao.getInstance(activity).getCount());
+        assertNull(OGSdkPushDataDao.getInstance(activity).getAll());
         assertRows();
     }
 
@@ -164,7 +164,7 @@ public class LocalNotificationTest {
         MKActivity.initSqliteForPush("2");
         assertRows("Days@" + at(14, 18, 0));
 
-        OGSdkPushData row = OGSdkPushDataDao.getInstance(activity).getCount().get(0);
+        OGSdkPushData row = OGSdkPushDataDao.getInstance(activity).getAll().get(0);
         OGSdkPushServiceCenter.getInstance().cancelAlarm(activity, row);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         MKActivity.startNtfsService();

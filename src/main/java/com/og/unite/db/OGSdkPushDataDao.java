@@ -64,7 +64,7 @@ public class OGSdkPushDataDao extends SQLiteOpenHelper {
     }
 
     /** Every stored row, oldest first; null when there are none. */
-    public synchronized List<OGSdkPushData> getCount() {
+    public synchronized List<OGSdkPushData> getAll() {
         List<OGSdkPushData> list = query(null, null);
         return list.isEmpty() ? null : list;
     }

@@ -71,7 +71,7 @@ public class OGSdkPushServiceCenter {
      */
     public void restartAlarm(Context context, String key) {
         OGSdkPushDataDao dao = OGSdkPushDataDao.getInstance(context);
-        List<OGSdkPushData> list = dao.getCount();
+        List<OGSdkPushData> list = dao.getAll();
         if (list == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class OGSdkPushServiceCenter {
 
     /** Drops every row and alarm. */
     public void cancelAll(Context context) {
-        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(context).getCount();
+        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(context).getAll();
         if (list != null) {
             for (OGSdkPushData d : list) {
                 cancelAlarm(context, d);
