@@ -18,9 +18,9 @@ public class NativeApi {
      */
     public native static void nativeOnInterstitialAdClosed(String interstitialAdPos);             // 插屏广告位关闭
 
-    public native static void nativeOnGooglePayPurchase(String id, String orderId);              // 支付成功后的回调
+    public native static void nativeOnGooglePayPurchase(String id, String result);               // 支付成功后的回调
 
-    public native static void nativeCanReceiveAward(String awardKey, String adId);               // 播放奖励视频完成，请求发放奖励
+    public native static void nativeCanReceiveAward(String awardKey, String canReceive);         // 播放奖励视频完成，请求发放奖励
 
     public native static void nativeHasRewardVideoAd(String rewardVideoAdPos);                 // 视频广告准备就绪
 
@@ -30,7 +30,7 @@ public class NativeApi {
 
     public native static void nativeNoInterstitialAd(String interstitialAdPos);                    // 插屏广告不可用
 
-    public native static void nativeOnResponseQueryIsPurchase(String productId, String isInApp);      //查询支付状态
+    public native static void nativeOnResponseQueryIsPurchase(String productId, String result);       //查询支付状态
 
 
 
