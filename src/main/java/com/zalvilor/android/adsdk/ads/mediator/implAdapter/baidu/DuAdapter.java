@@ -97,10 +97,9 @@ public class DuAdapter extends InterstitialAdapter implements AdapterCallback {
             // which throws NumberFormatException, reported as 2001.
             int pubId = Integer.valueOf(serverParameters.getString(Baidu_AD_UNIT_KEY));
             mInterstitialAd = new InterstitialAd(context, pubId, InterstitialAd.Type.SCREEN);
-            // The simple name resolves to the inner DuInterstitialListenerForwarder below, not the
-            // package-level class. The inner one reads getHawkAdapterListener() each time a
-            // callback fires.
-            mInterstitialAd.setInterstitialListener(new DuInterstitialListenerForwarder<>());
+            // The inner InterstitialListenerForwarder below reads getHawkAdapterListener() each
+            // time a callback fires.
+            mInterstitialAd.setInterstitialListener(new InterstitialListenerForwarder<>());
             mInterstitialAd.load();
         } catch (Throwable t) {
             if (getHawkAdapterListener() != null) {
@@ -174,7 +173,7 @@ public class DuAdapter extends InterstitialAdapter implements AdapterCallback {
      * Inner forwarder. It looks up the adapter listener at callback time, so a listener set after
      * the request still receives events.
      */
-    public class DuInterstitialListenerForwarder<T extends HawkAdapterBase> implements InterstitialListener {
+    public class InterstitialListenerForwarder<T extends HawkAdapterBase> implements InterstitialListener {
 
         @Override
         public void onAdReceive() {
