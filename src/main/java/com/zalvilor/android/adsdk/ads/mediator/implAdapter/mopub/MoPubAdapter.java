@@ -74,7 +74,7 @@ public final class MoPubAdapter extends InterstitialAdapter implements AdapterCa
       // below and reported as 2001.
       mMoPubInterstitial = new MoPubInterstitial((Activity) context,
           serverParameters.getString("adUnitId")); // MoPub requires an ad unit ID.
-      mMoPubInterstitial.setInterstitialAdListener(new mMediationInterstitialListener());
+      mMoPubInterstitial.setInterstitialAdListener(new MediationInterstitialListener());
 
       if (adRequest.isTesting()) {
         mMoPubInterstitial.setTesting(true);
@@ -163,7 +163,7 @@ public final class MoPubAdapter extends InterstitialAdapter implements AdapterCa
     return isSdkUseable;
   }
 
-  private class mMediationInterstitialListener implements MoPubInterstitial.InterstitialAdListener {
+  private class MediationInterstitialListener implements MoPubInterstitial.InterstitialAdListener {
     /**
      * 广告被点击了
      */
