@@ -48,8 +48,8 @@ public class BaseApplication extends MultiDexApplication {
         // getInstance() returns null until this line has run.
         mInstance = this;
 
-        //init vundle
-        _configureVundle();
+        //init vungle
+        _configureVungle();
 
         // only the main process initializes the ad SDK
         String processName = getProcessName(this, android.os.Process.myPid());
@@ -63,8 +63,8 @@ public class BaseApplication extends MultiDexApplication {
     }
 
 
-    //initVundleSDK here
-    private void _configureVundle() {
+    //initVungleSDK here
+    private void _configureVungle() {
         String rewardVideoAppId = getString(R.string.vungle_rewardVideo_app_id);
 
         // Get the Vungle singleton
