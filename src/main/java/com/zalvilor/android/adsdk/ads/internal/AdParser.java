@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads the Hawk server's ad answers (format: /tmp/hawk-server-data.md, README). */
+/** Reads the Hawk server's ad answers (their format: README, "The Hawk server stand-in and its data"). */
 public class AdParser {
     private static final AdParser instance = new AdParser();
 
