@@ -233,7 +233,7 @@ public class HawkNativeAdLoader implements View.OnClickListener, View.OnTouchLis
                 intent.setData(Uri.parse(url));
                 context.startActivity(intent);
             } catch (Exception e) {
-                AdLog.debugException(e, "open broswer error: %1$s", new Object[]{url});
+                AdLog.debugException(e, "open broswer error: %1$s", url);
             }
         }
     }

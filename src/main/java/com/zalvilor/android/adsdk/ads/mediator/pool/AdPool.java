@@ -229,13 +229,13 @@ public class AdPool {
         // MARK: 创建请求事件并 添加队列
         try {
             if (Sdk.debug) {
-                AdLog.logDebug(true, "repoAdEvent--- AdPoolFactory RepoAppRequest", new Object[0]);
+                AdLog.logDebug(true, "repoAdEvent--- AdPoolFactory RepoAppRequest");
             }
             EventReporter.getInstance(this.getContext(), false)
                     .report(new AppRequestEvent(1, json, adPotIdsSB.toString(), netRequestNum));
         } catch (Exception e) {
             if (Sdk.debug) {
-                AdLog.logError(true, "repoAdEvent---  AdPoolFactory RepoAppRequest exception", new Object[0]);
+                AdLog.logError(true, "repoAdEvent---  AdPoolFactory RepoAppRequest exception");
             }
         }
 

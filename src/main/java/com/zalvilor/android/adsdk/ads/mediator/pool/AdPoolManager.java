@@ -78,7 +78,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
                     onAdConsumed(ad, unitConfig);
                     return ad;
                 } else {
-                    AdLog.info(isTest, "广告位" + unitConfig.getUnitId() + "没有广告", new Object[0]);
+                    AdLog.info(isTest, "广告位" + unitConfig.getUnitId() + "没有广告");
 
                 }
             }
@@ -182,7 +182,7 @@ public class AdPoolManager extends AbstractPool<AdConfig> {
         while (iter.hasNext()) {
             String key = iter.next();
             if (!adUnits.containsKey(key)) {
-                AdLog.info(true, "更新配置  ——————>  移除了广告位：" + key + "所对应的容器", new Object[0]);
+                AdLog.info(true, "更新配置  ——————>  移除了广告位：" + key + "所对应的容器");
                 iter.remove();
             }
         }

@@ -282,7 +282,7 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
         Object nativeAdBase = null;
         try {
             if (adConfig != null) {
-                AdLog.info("1/原生广告获取成功,平台:%1$2s", new Object[]{adConfig.getUnitId() + "----" + adConfig.getPlatformName() + "----" + adConfig.getPlacementId()});
+                AdLog.info("1/原生广告获取成功,平台:%1$2s", adConfig.getUnitId() + "----" + adConfig.getPlatformName() + "----" + adConfig.getPlacementId());
                 nativeAdBase = nativeAd.getAd();
                 // The success report needs the session id and typeCode set by initSession.
                 if (currentAd != null) {
@@ -393,7 +393,7 @@ public class NativeAdLoader extends AbstractPool<AdUnitConfig> {
             // The server result is not used; this path falls through and returns true.
             requestFromServer(context, nativeAd, adConfig, adListener, currentAd.getSessionId());
             if (Sdk.debug) {
-                AdLog.verboseFormat(true, "repoAdEvent S2S 的广告", new Object[0]);
+                AdLog.verboseFormat(true, "repoAdEvent S2S 的广告");
             }
         }
 

@@ -57,7 +57,7 @@ public class AdmobNativeAdapter extends HawkNativeAdapter
      */
     @Override
     protected void notifyNativeAdFailed(int errorCode) {
-        AdLog.info("AdmobNativeAdapter", new Object[]{"onAdFailedToLoad() >>>>>  errorCode >>>>>>>>    =" + errorCode});
+        AdLog.info("AdmobNativeAdapter", "onAdFailedToLoad() >>>>>  errorCode >>>>>>>>    =" + errorCode);
 
         /**
          * 错误代码和含义
@@ -114,29 +114,29 @@ public class AdmobNativeAdapter extends HawkNativeAdapter
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             notifyNativeAdFailed(errorCode);
-                            AdLog.info("admob", new Object[]{"onAdFailedToLoad"});
+                            AdLog.info("admob", "onAdFailedToLoad");
                         }
 
                         @Override
                         public void onAdLoaded() {
-                            AdLog.info("admob", new Object[]{"onAdLoaded"});
+                            AdLog.info("admob", "onAdLoaded");
                         }
 
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
-                            AdLog.info("admob", new Object[]{"onAdClosed"});
+                            AdLog.info("admob", "onAdClosed");
                         }
 
                         @Override
                         public void onAdLeftApplication() {
                             super.onAdLeftApplication();
-                            AdLog.info("admob", new Object[]{"onAdLeftApplication"});
+                            AdLog.info("admob", "onAdLeftApplication");
                         }
 
                         @Override
                         public void onAdOpened() {
-                            AdLog.info("admob", new Object[]{"onAdOpened"});
+                            AdLog.info("admob", "onAdOpened");
                             notifyNativeAdClick(AdmobNativeAdapter.this);
                         }
                     }).build();
