@@ -3,6 +3,7 @@ package com.zalvilor.android.adsdk.ads.nativ;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.zalvilor.android.adsdk.ads.HKNativeAd;
 import com.zalvilor.android.adsdk.ads.entity.AdEntity;
@@ -63,7 +64,7 @@ public class DefaultNativeAdManager {
             AdLog.debug("default native data :" + nativeContent);
             handleAdData(this.context, nativeContent);
             // Cached data older than one day is refreshed
-            if ((System.currentTimeMillis() - lastTime) >= 86400000L) {
+            if ((System.currentTimeMillis() - lastTime) >= DateUtils.DAY_IN_MILLIS) {
                 String verifyKey = AdPrefs.getString(context, "defaultNativeVerifykey", "");
                 requestDefaultAd(verifyKey);
             }
